@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's loading of data-driven registries: the configured features under
+// data/<ns>/worldgen/configured_feature/, each decoded by its feature type's codec.
+package net.minecraft.resources;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+public final class RegistryDataLoader {
+    private RegistryDataLoader() {
+    }
+
+    public static RegistryAccess load() {
+        RegistryAccess access = new RegistryAccess();
+        Registry<ConfiguredFeature<?, ?>> features = new Registry<>(Registries.CONFIGURED_FEATURE, null);
+        for (Map.Entry<ResourceLocation, List<JsonElement>> e : ResourceManager.listResources("worldgen/configured_feature").entrySet()) {
+            List<JsonElement> files = e.getValue();
+            features.register(e.getKey(), decodeConfiguredFeature(files.get(files.size() - 1).getAsJsonObject()));
+        }
+        access.add(features);
+        return access;
+    }
+
+    /** {"type": "ns:feature", "config": {...}}, the config read by the feature's codec. */
+    public static ConfiguredFeature<?, ?> decodeConfiguredFeature(JsonObject json) {
+        ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
+        Feature<?> feature = BuiltInRegistries.FEATURE.getOptional(type)
+                .orElseThrow(() -> new IllegalStateException("Unknown feature type " + type));
+        return configure(feature, json.has("config") ? json.get("config") : new JsonObject());
+    }
+
+    private static <FC extends FeatureConfiguration> ConfiguredFeature<FC, Feature<FC>> configure(Feature<FC> feature, JsonElement config) {
+        return new ConfiguredFeature<>(feature, feature.configCodec().parse(config).getOrThrow());
+    }
+}
