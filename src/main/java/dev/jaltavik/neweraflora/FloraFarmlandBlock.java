@@ -35,10 +35,6 @@ public class FloraFarmlandBlock extends Block {
         this.base = base;
     }
 
-    public FloraRealm realm() {
-        return realm;
-    }
-
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
