@@ -85,45 +85,8 @@ public class RecordingVertexConsumer implements VertexConsumer {
         private int light;
         private Vector3f normal;
 
-        public Vector3f position() {
-            return new Vector3f(position);
-        }
-
-        public int red() {
-            return red;
-        }
-
-        public int green() {
-            return green;
-        }
-
-        public int blue() {
-            return blue;
-        }
-
-        public int alpha() {
-            return alpha;
-        }
-
-        public float u() {
-            return u;
-        }
-
-        public float v() {
-            return v;
-        }
-
-        public int overlay() {
-            return overlay;
-        }
-
         public int light() {
             return light;
-        }
-
-        /** The transformed, unit-length normal, or null if setNormal was never called. */
-        public Vector3f normal() {
-            return normal == null ? null : new Vector3f(normal);
         }
 
         @Override

@@ -23,15 +23,6 @@ public final class RenderType {
         return new RenderType("entity_cutout_no_cull", Objects.requireNonNull(texture, "texture"));
     }
 
-    public String name() {
-        return name;
-    }
-
-    /** The bound texture, or null for layers that use the block atlas (e.g. translucent). */
-    public ResourceLocation texture() {
-        return texture;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);

@@ -48,11 +48,11 @@ public class ThornProjectile extends Projectile {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putBoolean("Fire", fire);
+        tag.putBoolean("FireThorn", fire);
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        fire = tag.getBoolean("Fire");
+        fire = tag.getBoolean("FireThorn");
     }
 }
