@@ -153,9 +153,9 @@ public class EndTreeFeature extends Feature<EndTreeConfig> {
             if (!fitsRegion(level, origin, leaves, logs.keySet(), groundRadius + 1)) return false;
             for (Map.Entry<Long, Direction.Axis> e : logs.entrySet()) {
                 BlockPos rel = BlockPos.of(e.getKey());
-                // rel is already scaled, so this covers the bottom three world rows of the tree.
-                // An obstructed base rejects it.
-                if (rel.getY() <= 2
+                // rel is already scaled, so this covers the bottom three world rows of the tree,
+                // from the origin up; cells below it sit in the ground. An obstructed base rejects it.
+                if (rel.getY() >= 0 && rel.getY() <= 2
                         && !canReplace(level.getBlockState(origin.offset(rel)))) return false;
             }
         }
