@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's loading of data-driven registries: the configured features under
-// data/<ns>/worldgen/configured_feature/, each decoded by its feature type's codec.
+// data/<ns>/worldgen/configured_feature/, each decoded by its feature type's codec, and the structures under
+// data/<ns>/worldgen/structure/, each decoded by its structure type's codec.
 package net.minecraft.resources;
 
 import com.google.gson.JsonElement;
@@ -14,6 +15,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureType;
 
 public final class RegistryDataLoader {
     private RegistryDataLoader() {
@@ -27,6 +30,12 @@ public final class RegistryDataLoader {
             features.register(e.getKey(), decodeConfiguredFeature(files.get(files.size() - 1).getAsJsonObject()));
         }
         access.add(features);
+        Registry<Structure> structures = new Registry<>(Registries.STRUCTURE, null);
+        for (Map.Entry<ResourceLocation, List<JsonElement>> e : ResourceManager.listResources("worldgen/structure").entrySet()) {
+            List<JsonElement> files = e.getValue();
+            structures.register(e.getKey(), decodeStructure(files.get(files.size() - 1).getAsJsonObject()));
+        }
+        access.add(structures);
         return access;
     }
 
@@ -36,6 +45,14 @@ public final class RegistryDataLoader {
         Feature<?> feature = BuiltInRegistries.FEATURE.getOptional(type)
                 .orElseThrow(() -> new IllegalStateException("Unknown feature type " + type));
         return configure(feature, json.has("config") ? json.get("config") : new JsonObject());
+    }
+
+    /** {"type": "ns:structure_type", ...}, the whole object read by the structure type's codec. */
+    private static Structure decodeStructure(JsonObject json) {
+        ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
+        StructureType<?> structureType = BuiltInRegistries.STRUCTURE_TYPE.getOptional(type)
+                .orElseThrow(() -> new IllegalStateException("Unknown structure type " + type));
+        return structureType.codec().decode(json).getOrThrow();
     }
 
     private static <FC extends FeatureConfiguration> ConfiguredFeature<FC, Feature<FC>> configure(Feature<FC> feature, JsonElement config) {

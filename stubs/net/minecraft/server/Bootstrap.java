@@ -25,7 +25,8 @@ public final class Bootstrap {
         done = true;
         // Reading one field of each holder class runs its static registrations.
         List.of(Fluids.EMPTY, Blocks.AIR, Items.AIR, EntityType.PLAYER, BlockEntityType.SIGN);
-        BuiltInRegistries.BLOCK.bindTag(BlockTags.DIRT, List.of(Blocks.DIRT, Blocks.GRASS_BLOCK, Blocks.MUD, Blocks.MOSS_BLOCK));
+        BuiltInRegistries.BLOCK.bindTag(BlockTags.DIRT, List.of(Blocks.DIRT, Blocks.GRASS_BLOCK, Blocks.MUD, Blocks.MOSS_BLOCK,
+                Blocks.COARSE_DIRT, Blocks.PODZOL, Blocks.MYCELIUM));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.SAND, List.of(Blocks.SAND));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.LEAVES, List.of(Blocks.OAK_LEAVES));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.REPLACEABLE_BY_TREES, List.of(Blocks.OAK_LEAVES));

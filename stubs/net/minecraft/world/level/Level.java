@@ -35,9 +35,10 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random;
     private final int minY;
     private final int height;
-    private final Map<Long, BlockState[]> chunks = new HashMap<>();
+    /** Chunk columns of 16-high sections, each made on its first block. */
+    private final Map<Long, BlockState[][]> chunks = new HashMap<>();
     private long lastChunkKey = Long.MIN_VALUE;
-    private BlockState[] lastChunk;
+    private BlockState[][] lastChunk;
     private final Map<Long, BlockEntity> blockEntities = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
@@ -105,14 +106,14 @@ public abstract class Level implements LevelAccessor {
         return fluidTicks;
     }
 
-    private BlockState[] chunk(int x, int z, boolean create) {
+    private BlockState[][] chunk(int x, int z, boolean create) {
         long key = (long) (x >> 4) << 32 ^ ((z >> 4) & 0xFFFFFFFFL);
         if (key == lastChunkKey) {
             return lastChunk;
         }
-        BlockState[] column = chunks.get(key);
+        BlockState[][] column = chunks.get(key);
         if (column == null && create) {
-            column = new BlockState[16 * 16 * height];
+            column = new BlockState[(height + 15) >> 4][];
             chunks.put(key, column);
         }
         if (column != null) {
@@ -123,7 +124,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     private int index(int x, int y, int z) {
-        return ((y - minY) * 16 + (z & 15)) * 16 + (x & 15);
+        return (((y - minY) & 15) * 16 + (z & 15)) * 16 + (x & 15);
     }
 
     @Override
@@ -131,8 +132,9 @@ public abstract class Level implements LevelAccessor {
         if (isOutsideBuildHeight(pos.getY())) {
             return Blocks.VOID_AIR.defaultBlockState();
         }
-        BlockState[] column = chunk(pos.getX(), pos.getZ(), false);
-        BlockState state = column == null ? null : column[index(pos.getX(), pos.getY(), pos.getZ())];
+        BlockState[][] column = chunk(pos.getX(), pos.getZ(), false);
+        BlockState[] section = column == null ? null : column[(pos.getY() - minY) >> 4];
+        BlockState state = section == null ? null : section[index(pos.getX(), pos.getY(), pos.getZ())];
         return state == null ? Blocks.AIR.defaultBlockState() : state;
     }
 
@@ -162,8 +164,12 @@ public abstract class Level implements LevelAccessor {
         if (old == state) {
             return false;
         }
-        BlockState[] column = chunk(pos.getX(), pos.getZ(), true);
-        column[index(pos.getX(), pos.getY(), pos.getZ())] = state;
+        BlockState[][] column = chunk(pos.getX(), pos.getZ(), true);
+        int section = (pos.getY() - minY) >> 4;
+        if (column[section] == null) {
+            column[section] = new BlockState[16 * 16 * 16];
+        }
+        column[section][index(pos.getX(), pos.getY(), pos.getZ())] = state;
         BlockPos at = pos.immutable();
         long key = at.asLong();
         if (old.getBlock() != state.getBlock()) {

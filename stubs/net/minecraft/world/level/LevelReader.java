@@ -25,14 +25,18 @@ public interface LevelReader extends BlockGetter {
         return getMinBuildHeight();
     }
 
-    /** Sky light: 15 where nothing that blocks motion or holds fluid stands above, else 0. */
+    /**
+     * Sky light: 15 where nothing that blocks motion with a full shape, nor any fluid, stands above,
+     * else 0 (fences and lanterns let it through).
+     */
     default int getBrightness(LightLayer layer, BlockPos pos) {
         if (layer == LightLayer.BLOCK) {
             return 0;
         }
         for (int y = pos.getY() + 1; y < getMaxBuildHeight(); y++) {
-            BlockState above = getBlockState(new BlockPos(pos.getX(), y, pos.getZ()));
-            if (above.blocksMotion() || !above.getFluidState().isEmpty()) {
+            BlockPos at = new BlockPos(pos.getX(), y, pos.getZ());
+            BlockState above = getBlockState(at);
+            if (above.blocksMotion() && above.getShape(this, at).isFullBlock() || !above.getFluidState().isEmpty()) {
                 return 0;
             }
         }

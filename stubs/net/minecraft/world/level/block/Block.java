@@ -58,6 +58,12 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
+    /** Blocks that fences, walls and panes never join, though their faces are full. */
+    public static boolean isExceptionForConnection(BlockState state) {
+        return state.getBlock() instanceof LeavesBlock || state.is(Blocks.CARVED_PUMPKIN) || state.is(Blocks.MELON)
+                || state.is(Blocks.PUMPKIN);
+    }
+
     protected final void registerDefaultState(BlockState state) {
         defaultState = state;
     }

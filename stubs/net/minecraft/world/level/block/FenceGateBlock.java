@@ -22,4 +22,9 @@ public class FenceGateBlock extends Block {
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACING, OPEN, POWERED, IN_WALL);
     }
+
+    /** Whether a fence or wall on the {@code direction} side of the gate joins it: the gate lies across it. */
+    public static boolean connectsToDirection(BlockState state, Direction direction) {
+        return state.getValue(FACING).getAxis() == direction.getClockWise().getAxis();
+    }
 }

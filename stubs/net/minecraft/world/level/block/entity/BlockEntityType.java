@@ -12,6 +12,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<SignBlockEntity> SIGN = BuiltInRegistries.BLOCK_ENTITY_TYPE.register(
             ResourceLocation.withDefaultNamespace("sign"), Builder.of(SignBlockEntity::new, Blocks.OAK_SIGN).build(null));
+    public static final BlockEntityType<ChestBlockEntity> CHEST = BuiltInRegistries.BLOCK_ENTITY_TYPE.register(
+            ResourceLocation.withDefaultNamespace("chest"), Builder.of(ChestBlockEntity::new, Blocks.CHEST).build(null));
+    public static final BlockEntityType<BarrelBlockEntity> BARREL = BuiltInRegistries.BLOCK_ENTITY_TYPE.register(
+            ResourceLocation.withDefaultNamespace("barrel"), Builder.of(BarrelBlockEntity::new, Blocks.BARREL).build(null));
+    public static final BlockEntityType<DispenserBlockEntity> DISPENSER = BuiltInRegistries.BLOCK_ENTITY_TYPE.register(
+            ResourceLocation.withDefaultNamespace("dispenser"), Builder.of(DispenserBlockEntity::new, Blocks.DISPENSER).build(null));
 
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;

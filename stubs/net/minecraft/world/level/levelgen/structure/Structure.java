@@ -36,13 +36,11 @@ public abstract class Structure {
 
     public abstract StructureType<?> type();
 
-    /** The host's part: where the structure starts at this chunk, with its pieces, if anywhere. */
-    public Optional<StructurePiecesBuilder> generate(GenerationContext context) {
-        return findGenerationPoint(context).map(stub -> {
-            StructurePiecesBuilder builder = new StructurePiecesBuilder();
-            stub.generator().accept(builder);
-            return builder;
-        });
+    /** The host's part: the structure's start at this chunk with its pieces; no pieces where it has none. */
+    public StructureStart generate(GenerationContext context) {
+        StructurePiecesBuilder builder = new StructurePiecesBuilder();
+        findGenerationPoint(context).ifPresent(stub -> stub.generator().accept(builder));
+        return new StructureStart(builder.pieces());
     }
 
     /** The biomes the structure spawns in, as its data lists them. */

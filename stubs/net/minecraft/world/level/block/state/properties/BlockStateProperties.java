@@ -40,6 +40,19 @@ public final class BlockStateProperties {
     public static final IntegerProperty MOISTURE = IntegerProperty.create("moisture", 0, 7);
     public static final IntegerProperty STAGE = IntegerProperty.create("stage", 0, 1);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
+    public static final IntegerProperty AGE_4 = IntegerProperty.create("age", 0, 4);
+    public static final IntegerProperty LEVEL_HONEY = IntegerProperty.create("honey_level", 0, 5);
+    public static final IntegerProperty LEVEL_COMPOSTER = IntegerProperty.create("level", 0, 8);
+    public static final IntegerProperty LEVEL_CAULDRON = IntegerProperty.create("level", 1, 3);
+    public static final IntegerProperty POWER = IntegerProperty.create("power", 0, 15);
+    public static final BooleanProperty BERRIES = BooleanProperty.create("berries");
+    public static final BooleanProperty LIT = BooleanProperty.create("lit");
+    public static final BooleanProperty INVERTED = BooleanProperty.create("inverted");
+    public static final BooleanProperty TRIGGERED = BooleanProperty.create("triggered");
+    public static final BooleanProperty ENABLED = BooleanProperty.create("enabled");
+    public static final EnumProperty<ChestType> CHEST_TYPE = EnumProperty.create("type", ChestType.class);
+    public static final EnumProperty<BambooLeaves> BAMBOO_LEAVES = EnumProperty.create("leaves", BambooLeaves.class);
+    public static final EnumProperty<Tilt> TILT = EnumProperty.create("tilt", Tilt.class);
 
     private BlockStateProperties() {
     }
