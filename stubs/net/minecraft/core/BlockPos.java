@@ -87,11 +87,6 @@ public class BlockPos extends Vec3i {
         return this;
     }
 
-    public double distSqr(Vec3i o) {
-        double dx = getX() - o.getX(), dy = getY() - o.getY(), dz = getZ() - o.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     /** Every position in the box; the same mutable position is handed out each time. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         int minX = Math.min(a.getX(), b.getX()), minY = Math.min(a.getY(), b.getY()), minZ = Math.min(a.getZ(), b.getZ());

@@ -59,15 +59,6 @@ public enum Direction implements net.minecraft.util.StringRepresentable {
         };
     }
 
-    public static Direction byName(String name) {
-        for (Direction d : values()) {
-            if (d.getName().equals(name)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     @Override
     public String getSerializedName() {
         return getName();
@@ -83,10 +74,6 @@ public enum Direction implements net.minecraft.util.StringRepresentable {
 
         public boolean isHorizontal() {
             return this != Y;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
         }
 
         public String getName() {

@@ -51,10 +51,6 @@ public class CompoundTag {
         return values.get(key) instanceof int[] a ? a.clone() : new int[0];
     }
 
-    public CompoundTag getCompound(String key) {
-        return values.get(key) instanceof CompoundTag t ? t : new CompoundTag();
-    }
-
     public boolean contains(String key) {
         return values.containsKey(key);
     }

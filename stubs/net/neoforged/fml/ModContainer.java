@@ -20,14 +20,6 @@ public class ModContainer {
         this.eventBus = eventBus;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     /** Loads config/<modid>-<type>.toml under the game folder, writing it first when missing. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Path file = FMLPaths.GAMEDIR.get().resolve("config").resolve(modId + "-" + type.extension() + ".toml");

@@ -14,8 +14,4 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
-
-    public String getScoreboardName() {
-        return name;
-    }
 }

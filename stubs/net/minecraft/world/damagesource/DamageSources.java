@@ -20,10 +20,6 @@ public final class DamageSources {
         return new DamageSource("drown", null);
     }
 
-    public DamageSource fall() {
-        return new DamageSource("fall", null);
-    }
-
     public DamageSource thrown(Entity projectile, Entity owner) {
         return new DamageSource("thrown", owner != null ? owner : projectile);
     }

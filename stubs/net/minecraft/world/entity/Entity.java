@@ -140,10 +140,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
@@ -156,10 +152,6 @@ public abstract class Entity {
     public void makeStuckInBlock(BlockState state, Vec3 factor) {
         onGround = false;
         stuckSpeedMultiplier = factor;
-    }
-
-    public Vec3 getStuckSpeedMultiplier() {
-        return stuckSpeedMultiplier;
     }
 
     public boolean isAlive() {
@@ -196,10 +188,6 @@ public abstract class Entity {
 
     public int getRemainingFireTicks() {
         return remainingFireTicks;
-    }
-
-    public void clearFire() {
-        remainingFireTicks = 0;
     }
 
     public boolean isOnFire() {

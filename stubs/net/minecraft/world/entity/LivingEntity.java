@@ -17,7 +17,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
     public int invulnerableTime;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -41,17 +40,12 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && health > 0.0F;
     }
 
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive() || level().isClientSide || invulnerableTime > 0 || isInvulnerableTo(source)) {
             return false;
         }
         invulnerableTime = 10;
-        lastDamageSource = source;
         setHealth(health - amount);
         if (health <= 0.0F) {
             discard();
@@ -82,10 +76,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean removeEffect(MobEffect effect) {
         return effects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
     }
 
     public boolean canBreatheUnderwater() {

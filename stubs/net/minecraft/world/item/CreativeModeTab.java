@@ -26,10 +26,6 @@ public final class CreativeModeTab {
         return title;
     }
 
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     /** Runs the generator into a fresh list, as the game does when the tab is opened. */
     public List<ItemStack> buildContents() {
         List<ItemStack> items = new ArrayList<>();

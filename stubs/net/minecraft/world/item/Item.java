@@ -36,20 +36,8 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public FoodProperties getFoodProperties() {
-        return food;
-    }
-
     public Item getCraftingRemainingItem() {
         return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
     }
 
     public ItemStack getDefaultInstance() {

@@ -173,7 +173,10 @@ public abstract class Level implements LevelAccessor {
         BlockPos at = pos.immutable();
         long key = at.asLong();
         if (old.getBlock() != state.getBlock()) {
-            blockEntities.remove(key);
+            BlockEntity removed = blockEntities.remove(key);
+            if (removed != null) {
+                removed.setRemoved();
+            }
             old.onRemove(this, at, state, false);
         }
         if (state.getBlock() instanceof EntityBlock entityBlock) {

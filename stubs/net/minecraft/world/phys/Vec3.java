@@ -19,10 +19,6 @@ public class Vec3 {
         return new Vec3(p.getX() + 0.5D, p.getY() + 0.5D, p.getZ() + 0.5D);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i p) {
-        return new Vec3(p.getX() + 0.5D, p.getY(), p.getZ() + 0.5D);
-    }
-
     public Vec3 add(Vec3 o) {
         return add(o.x, o.y, o.z);
     }
@@ -62,10 +58,6 @@ public class Vec3 {
 
     public double distanceToSqr(Vec3 o) {
         return subtract(o).lengthSqr();
-    }
-
-    public double distanceTo(Vec3 o) {
-        return Math.sqrt(distanceToSqr(o));
     }
 
     @Override

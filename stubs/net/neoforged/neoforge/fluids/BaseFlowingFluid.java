@@ -35,18 +35,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         return properties.block.get();
     }
 
-    public Item getBucket() {
-        return properties.bucket.get();
-    }
-
-    public int getSlopeFindDistance() {
-        return properties.slopeFindDistance;
-    }
-
-    public int getDropOff() {
-        return properties.levelDecreasePerBlock;
-    }
-
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) {
             super(properties);

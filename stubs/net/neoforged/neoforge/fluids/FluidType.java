@@ -26,10 +26,6 @@ public class FluidType {
         sounds = Map.copyOf(properties.sounds);
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
-
     public boolean canConvertToSource() {
         return canConvertToSource;
     }
@@ -44,10 +40,6 @@ public class FluidType {
 
     public boolean canDrownIn(LivingEntity entity) {
         return canDrown;
-    }
-
-    public SoundEvent getSound(SoundAction action) {
-        return sounds.get(action);
     }
 
     /** Whether placing the fluid here turns it to steam, as water does in the Nether. */

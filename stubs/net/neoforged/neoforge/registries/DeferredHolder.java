@@ -39,15 +39,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return get();
     }
 
-    public boolean isBound() {
-        try {
-            get();
-            return true;
-        } catch (NullPointerException e) {
-            return false;
-        }
-    }
-
     public ResourceLocation getId() {
         return key.location();
     }

@@ -53,16 +53,4 @@ public class DeferredRegister<T> {
             event.register(registryKey, e.getKey().getId(), supplier::get);
         }
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return new ArrayList<>(entries.keySet());
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
 }

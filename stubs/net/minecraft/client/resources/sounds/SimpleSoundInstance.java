@@ -33,12 +33,4 @@ public class SimpleSoundInstance {
     public SoundSource getSource() {
         return source;
     }
-
-    public float getVolume() {
-        return volume;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
 }

@@ -24,10 +24,6 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         abilities.instabuild = gameMode == GameType.CREATIVE;

@@ -21,7 +21,6 @@ public final class Blocks {
     public static final LiquidBlock LAVA = register("lava", new LiquidBlock(Fluids.LAVA,
             Properties.of().replaceable().noCollission().strength(100.0F).liquid().noLootTable().lightLevel(s -> 15)), false);
     public static final Block STONE = simple("stone", 1.5F);
-    public static final Block BEDROCK = simple("bedrock", -1.0F);
     public static final Block GRASS_BLOCK = simple("grass_block", 0.6F);
     public static final Block DIRT = simple("dirt", 0.5F);
     public static final Block COARSE_DIRT = simple("coarse_dirt", 0.5F);

@@ -21,10 +21,6 @@ public class SignBlockEntity extends BlockEntity {
         return true;
     }
 
-    public SignText getText(boolean front) {
-        return front ? frontText : backText;
-    }
-
     public SignText getFrontText() {
         return frontText;
     }

@@ -236,10 +236,6 @@ public abstract class BlockBehaviour {
             return randomlyTicking;
         }
 
-        public boolean hasLootTable() {
-            return lootTable;
-        }
-
         public float destroyTime() {
             return destroyTime;
         }

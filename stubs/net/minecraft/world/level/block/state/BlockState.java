@@ -135,10 +135,6 @@ public final class BlockState {
         return owner.properties().destroyTime();
     }
 
-    public boolean hasBlockEntity() {
-        return owner instanceof net.minecraft.world.level.block.EntityBlock;
-    }
-
     public FluidState getFluidState() {
         return owner.getFluidState(this);
     }

@@ -47,10 +47,6 @@ public final class StateDefinition<O, S> {
         return (S) states.get(0);
     }
 
-    public List<BlockState> getPossibleStates() {
-        return states;
-    }
-
     public Collection<Property<?>> getProperties() {
         return properties;
     }

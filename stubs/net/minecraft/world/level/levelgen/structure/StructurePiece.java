@@ -33,10 +33,6 @@ public abstract class StructurePiece {
         return type;
     }
 
-    public int getGenDepth() {
-        return genDepth;
-    }
-
     public BoundingBox getBoundingBox() {
         return boundingBox;
     }
