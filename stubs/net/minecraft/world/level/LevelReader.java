@@ -27,11 +27,21 @@ public interface LevelReader extends BlockGetter {
 
     /**
      * Sky light: 15 where nothing that blocks motion with a full shape, nor any fluid, stands above,
-     * else 0 (fences and lanterns let it through).
+     * else 0 (fences and lanterns let it through). Block light: the brightest emitter's light less
+     * its block distance (walking along the axes).
      */
     default int getBrightness(LightLayer layer, BlockPos pos) {
         if (layer == LightLayer.BLOCK) {
-            return 0;
+            int light = 0;
+            for (BlockPos p : BlockPos.betweenClosed(pos.offset(-14, -14, -14), pos.offset(14, 14, 14))) {
+                int emission = getBlockState(p).getLightEmission();
+                if (emission > light) {
+                    int distance = Math.abs(p.getX() - pos.getX()) + Math.abs(p.getY() - pos.getY())
+                            + Math.abs(p.getZ() - pos.getZ());
+                    light = Math.max(light, emission - distance);
+                }
+            }
+            return light;
         }
         for (int y = pos.getY() + 1; y < getMaxBuildHeight(); y++) {
             BlockPos at = new BlockPos(pos.getX(), y, pos.getZ());
@@ -44,7 +54,8 @@ public interface LevelReader extends BlockGetter {
     }
 
     default int getRawBrightness(BlockPos pos, int skyDarken) {
-        return Math.max(getBrightness(LightLayer.BLOCK, pos), getBrightness(LightLayer.SKY, pos) - skyDarken);
+        int sky = getBrightness(LightLayer.SKY, pos) - skyDarken;
+        return sky >= 15 ? sky : Math.max(sky, getBrightness(LightLayer.BLOCK, pos));
     }
 
     default boolean hasChunksAt(BlockPos from, BlockPos to) {
