@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's resource manager: the JSON files under data/<namespace>/<folder>/ of
-// every classpath root (folders and jars), as the data packs would provide them.
+// Stand-in for Minecraft's resource manager: the JSON files under data/<namespace>/<folder>/ of the
+// classpath folders, as the data packs would provide them: first the vanilla pack (the stand-in's
+// own vanilla/data/), then the mods' data/.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.JsonElement;
@@ -8,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,26 +19,23 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public final class ResourceManager {
+    private static final List<String> PACKS = List.of("vanilla/data", "data");
+
     private ResourceManager() {
     }
 
-    /** Each id (namespace:path without ".json") with its files, one per classpath root that has it. */
+    /** Each id (namespace:path without ".json") with its files, one per pack and folder that has it. */
     public static Map<ResourceLocation, List<JsonElement>> listResources(String folder) {
         Map<ResourceLocation, List<JsonElement>> out = new TreeMap<>();
         try {
-            Enumeration<URL> roots = ResourceManager.class.getClassLoader().getResources("data");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if ("jar".equals(root.getProtocol())) {
-                    readJar(root, folder, out);
-                } else {
-                    readFolder(Path.of(root.toURI()), folder, out);
+            for (String pack : PACKS) {
+                Enumeration<URL> roots = ResourceManager.class.getClassLoader().getResources(pack);
+                while (roots.hasMoreElements()) {
+                    readFolder(Path.of(roots.nextElement().toURI()), folder, out);
                 }
             }
         } catch (IOException e) {
@@ -63,19 +60,6 @@ public final class ResourceManager {
                             add(out, ns.getFileName().toString(), path, in);
                         }
                     }
-                }
-            }
-        }
-    }
-
-    private static void readJar(URL root, String folder, Map<ResourceLocation, List<JsonElement>> out) throws IOException {
-        JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile();
-        for (JarEntry entry : jar.stream().toList()) {
-            String name = entry.getName();
-            String[] parts = name.split("/", 3);
-            if (parts.length == 3 && parts[0].equals("data") && parts[2].startsWith(folder + "/") && name.endsWith(".json")) {
-                try (InputStream in = jar.getInputStream(entry)) {
-                    add(out, parts[1], parts[2].substring(folder.length() + 1), in);
                 }
             }
         }
