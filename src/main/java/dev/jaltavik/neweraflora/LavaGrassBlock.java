@@ -1,39 +1,17 @@
 package dev.jaltavik.neweraflora;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.BushBlock;
-import net.minecraft.world.level.block.LiquidBlockContainer;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** A one-block grass in lava, on a sturdy floor. */
-public class LavaGrassBlock extends BushBlock implements LiquidBlockContainer {
-    private static final VoxelShape SHAPE = Block.box(2.0D, 0.0D, 2.0D, 14.0D, 12.0D, 14.0D);
-
+/** A one-block grass in lava, on a sturdy floor: a water grass standing in lava. */
+public class LavaGrassBlock extends WaterGrassBlock {
     public LavaGrassBlock(BlockBehaviour.Properties properties) {
-        super(properties);
-    }
-
-    @Override
-    public MapCodec<? extends BushBlock> codec() {
-        return MapCodec.unit(this);
-    }
-
-    @Override
-    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return SHAPE;
+        super(properties, 12.0D);
     }
 
     @Override
@@ -44,15 +22,5 @@ public class LavaGrassBlock extends BushBlock implements LiquidBlockContainer {
     @Override
     protected FluidState getFluidState(BlockState state) {
         return Fluids.LAVA.getSource(false);
-    }
-
-    @Override
-    public boolean canPlaceLiquid(Player player, BlockGetter level, BlockPos pos, BlockState state, Fluid fluid) {
-        return false;
-    }
-
-    @Override
-    public boolean placeLiquid(LevelAccessor level, BlockPos pos, BlockState state, FluidState fluidState) {
-        return false;
     }
 }
