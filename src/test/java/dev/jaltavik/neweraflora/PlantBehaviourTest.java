@@ -10,9 +10,11 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -137,6 +139,28 @@ class PlantBehaviourTest {
         tick(level, 1);
         assertEquals(20.0F, enderman.getHealth());
         assertEquals(18.0F, zombie.getHealth());
+
+        level = level(Blocks.END_STONE);
+        place(level, "gravity_reed");
+        cow = add(level, EntityType.COW.create(level), 0.5D, 64.0D, 0.5D);
+        tick(level, 1);
+        assertEquals(1, cow.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
+        assertEquals(-0.5D, cow.getDeltaMovement().y, 0.1D);
+
+        level = level(Blocks.GRASS_BLOCK);
+        place(level, "lycopodium_clavatum");
+        zombie = add(level, EntityType.ZOMBIE.create(level), 0.5D, 64.0D, 0.5D);
+        for (int t = 0; t < 2000 && !zombie.hasEffect(MobEffects.WEAKNESS); t++) {
+            tick(level, 1);
+        }
+        assertTrue(zombie.hasEffect(MobEffects.WEAKNESS), "spores weaken");
+
+        level = level(Blocks.GRASS_BLOCK);
+        place(level, "nepenthes_rajah");
+        ItemEntity caught = add(level, new ItemEntity(level, 0, 0, 0, new ItemStack(Items.STRING)), 0.3D, 64.0D, 0.5D);
+        caught.setDeltaMovement(0.5D, 0.0D, 0.0D);
+        tick(level, 2);
+        assertEquals(1.125D, caught.getX(), 1.0E-6D, "the second step is held back to 0.65");
     }
 
     @Test
@@ -213,6 +237,27 @@ class PlantBehaviourTest {
             tick(level, 1);
         }
         assertEquals(new Vec3(0.5D, 64.0D, 0.5D), cow.getNavigation().getTarget());
+
+        level = level(Blocks.GRASS_BLOCK);
+        BlockState climate = place(level, "dryas_octopetala");
+        RandomSource random = RandomSource.create(3L);
+        for (int i = 0; i < 50; i++) {
+            climate.randomTick(level, AT, random);
+        }
+        assertTrue(level.particles.stream().anyMatch(p -> p.type() == ParticleTypes.SNOWFLAKE));
+    }
+
+    @Test
+    void breakingATeleportPlantSendsASurvivalPlayerAway() {
+        ServerLevel level = level(Blocks.END_STONE);
+        BlockState orchid = place(level, "ender_orchid");
+        ServerPlayer creative = player(level, GameType.CREATIVE, 0.5D, 0.5D);
+        orchid.getBlock().playerWillDestroy(level, AT, orchid, creative);
+        assertEquals(0.5D, creative.getX());
+        ServerPlayer survival = player(level, GameType.SURVIVAL, 0.5D, 0.5D);
+        orchid.getBlock().playerWillDestroy(level, AT, orchid, survival);
+        double moved = Math.hypot(survival.getX() - 0.5D, survival.getZ() - 0.5D);
+        assertTrue(moved >= 6.0D && moved <= 8.0D, "moved " + moved);
     }
 
     @Test
