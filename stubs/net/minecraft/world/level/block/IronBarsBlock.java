@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's iron bars and glass panes: a side flag per horizontal neighbour it joins.
+// Stand-in for Minecraft's iron bars and glass panes: they join panes, bars, walls and full faces.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -6,42 +6,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
-public class IronBarsBlock extends Block {
-    public static final BooleanProperty NORTH = BlockStateProperties.NORTH;
-    public static final BooleanProperty EAST = BlockStateProperties.EAST;
-    public static final BooleanProperty SOUTH = BlockStateProperties.SOUTH;
-    public static final BooleanProperty WEST = BlockStateProperties.WEST;
-    public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
-
+public class IronBarsBlock extends CrossCollisionBlock {
     public IronBarsBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        registerDefaultState(stateDefinition.any().setValue(NORTH, false).setValue(EAST, false)
-                .setValue(SOUTH, false).setValue(WEST, false).setValue(WATERLOGGED, false));
     }
 
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(NORTH, EAST, WEST, SOUTH, WATERLOGGED);
-    }
-
-    /** A side joins other panes or bars, a wall, or a full face that isn't an exception. */
-    @Override
-    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level,
-            BlockPos pos, BlockPos neighbourPos) {
-        if (!direction.getAxis().isHorizontal()) {
-            return state;
-        }
-        boolean joins = neighbour.getBlock() instanceof IronBarsBlock || neighbour.getBlock() instanceof WallBlock
+    protected boolean connectsTo(BlockState neighbour, Direction direction, LevelAccessor level, BlockPos neighbourPos) {
+        return neighbour.getBlock() instanceof IronBarsBlock || neighbour.getBlock() instanceof WallBlock
                 || !isExceptionForConnection(neighbour) && neighbour.isFaceSturdy(level, neighbourPos, direction.getOpposite());
-        return state.setValue(switch (direction) {
-            case NORTH -> NORTH;
-            case EAST -> EAST;
-            case SOUTH -> SOUTH;
-            default -> WEST;
-        }, joins);
     }
 }
