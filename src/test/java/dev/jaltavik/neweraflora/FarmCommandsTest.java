@@ -138,4 +138,21 @@ class FarmCommandsTest {
         }
         assertEquals(List.of(), failed.stream().distinct().sorted().toList());
     }
+
+    @Test
+    void everyLowerHalfHasItsUpperHalfAbove() {
+        List<String> cut = new ArrayList<>();
+        for (Def d : Catalog.all()) {
+            Bp bp = Catalog.blueprint(d.id);
+            for (Bp.Cell c : bp.cells()) {
+                String above = bp.get(c.x(), c.y() + 1, c.z());
+                // A young pitcher crop (age 0 to 2) is one block.
+                boolean two = c.spec().contains("half=lower") && !c.spec().matches("pitcher_crop\\[age=[0-2],.*");
+                if (two && (above == null || !above.contains("half=upper"))) {
+                    cut.add("#" + d.id + " " + c);
+                }
+            }
+        }
+        assertEquals(List.of(), cut);
+    }
 }

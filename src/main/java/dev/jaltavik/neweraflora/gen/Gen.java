@@ -706,6 +706,9 @@ public final class Gen {
                 bp.set(c[0], y + 1, c[1], df.wood.fence());
                 bp.set(c[0], y + 2, c[1], "hay_block[axis=y]");
                 bp.set(c[0], y + 3, c[1], "carved_pumpkin[facing=" + pick(new String[]{"north", "south", "east", "west"}) + "]");
+                // An arm set over a two-block plant's upper half takes its lower half too.
+                for (int ax = c[0] - 1; ax <= c[0] + 1; ax += 2)
+                    if (String.valueOf(bp.get(ax, y + 2, c[1])).contains("half=upper")) bp.remove(ax, y + 1, c[1]);
                 bp.set(c[0] - 1, y + 2, c[1], df.wood.fence()); bp.set(c[0] + 1, y + 2, c[1], df.wood.fence());
                 if (tier >= 2) { bp.set(c[0], y + 4, c[1], "dark_oak_slab[type=bottom]"); }
             }
