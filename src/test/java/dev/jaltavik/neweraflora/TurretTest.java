@@ -88,6 +88,21 @@ class TurretTest {
     }
 
     @Test
+    void thornThatMeetsAWallIsGone() {
+        ServerLevel level = level("basalt_spikeweed");
+        ServerPlayer player = player(level, 6, GameType.SURVIVAL, false);
+        assertTrue(ticksUntilShot(level, 40) > 0);
+        ThornProjectile thorn = thorn(level);
+        level.setBlock(new BlockPos(4, 1, 0), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(4, 2, 0), Blocks.STONE.defaultBlockState(), 3);
+        level.tick();
+        level.tick();
+        assertTrue(thorn.isRemoved());
+        assertTrue(thorn.getX() < 4.0D);
+        assertEquals(20.0F, player.getHealth());
+    }
+
+    @Test
     void noShotAtCreativeHiddenOrSneakingPlayer() {
         ServerLevel level = level("basalt_spikeweed");
         player(level, 6, GameType.CREATIVE, false);
