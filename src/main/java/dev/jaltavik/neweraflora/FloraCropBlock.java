@@ -107,7 +107,7 @@ public class FloraCropBlock extends CropBlock {
     }
 
     /** The block that holds the crop's age: this one for a one-block crop. */
-    protected BlockPos basePos(BlockState state, Level level, BlockPos pos) {
+    protected BlockPos basePos(BlockState state, LevelReader level, BlockPos pos) {
         return pos;
     }
 

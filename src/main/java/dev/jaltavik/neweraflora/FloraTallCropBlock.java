@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -54,7 +53,7 @@ public class FloraTallCropBlock extends FloraCropBlock {
 
     /** Walks down from any part to the base. */
     @Override
-    protected BlockPos basePos(BlockState state, Level level, BlockPos pos) {
+    protected BlockPos basePos(BlockState state, LevelReader level, BlockPos pos) {
         BlockPos p = pos;
         BlockState s = state;
         while (s.is(this) && s.getValue(PART) > 0) {
@@ -84,21 +83,41 @@ public class FloraTallCropBlock extends FloraCropBlock {
         if (!needsLight() || level.getRawBrightness(pos, 0) >= 9) {
             int age = getAge(state);
             if (age < getMaxAge() && random.nextInt(6) == 0) {
-                int next = age + 1;
-                if (next == 2) {
-                    if (!level.isEmptyBlock(pos.above())) return;
-                    level.setBlock(pos, getStateForAge(2), 2);
-                    level.setBlock(pos.above(), upper(2), 3);
-                } else if (next == 3) {
-                    if (!level.getBlockState(pos.above()).is(this)) return;
-                    if (!level.isEmptyBlock(pos.above(2))) return;
-                    level.setBlock(pos, getStateForAge(3), 2);
-                    level.setBlock(pos.above(), upper(1), 3);
-                    level.setBlock(pos.above(2), upper(2), 3);
-                } else {
-                    level.setBlock(pos, getStateForAge(next), 2);
-                }
+                grow(level, pos, age + 1);
             }
+        }
+    }
+
+    /** Sets the base to age next with the parts that age has; false where they have no room. */
+    private boolean grow(ServerLevel level, BlockPos pos, int next) {
+        if (next == 2) {
+            if (!level.isEmptyBlock(pos.above())) return false;
+            level.setBlock(pos, getStateForAge(2), 2);
+            level.setBlock(pos.above(), upper(2), 3);
+        } else if (next == 3) {
+            if (!level.getBlockState(pos.above()).is(this)) return false;
+            if (!level.isEmptyBlock(pos.above(2))) return false;
+            level.setBlock(pos, getStateForAge(3), 2);
+            level.setBlock(pos.above(), upper(1), 3);
+            level.setBlock(pos.above(2), upper(2), 3);
+        } else {
+            level.setBlock(pos, getStateForAge(next), 2);
+        }
+        return true;
+    }
+
+    /** Bone meal on any part ages the base as the plain crop does, one stage at a time. */
+    @Override
+    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
+        return !isMaxAge(level.getBlockState(basePos(state, level, pos)));
+    }
+
+    @Override
+    public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
+        BlockPos base = basePos(state, level, pos);
+        int age = getAge(level.getBlockState(base));
+        int to = Math.min(getMaxAge(), age + 2 + random.nextInt(4));
+        while (age < to && grow(level, base, ++age)) {
         }
     }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -175,6 +176,38 @@ class FarmingTest {
         assertEquals(1, player.getInventory().countItem(item("sweet_corn")));
         assertEquals(0, age(level, POS));
         assertTrue(level.isEmptyBlock(POS.above()) && level.isEmptyBlock(POS.above(2)));
+    }
+
+    /** Uses bone meal on pos as the bone meal item does. */
+    private static void boneMeal(ServerLevel level, BlockPos pos) {
+        BlockState s = level.getBlockState(pos);
+        if (s.getBlock() instanceof BonemealableBlock b && b.isValidBonemealTarget(level, pos, s)
+                && b.isBonemealSuccess(level, level.random, pos, s)) {
+            b.performBonemeal(level, level.random, pos, s);
+        }
+    }
+
+    @Test
+    void boneMealGrowsNetherCornThreeTallWhereItsStagesFit() {
+        ServerLevel level = level(10L);
+        Block corn = block("nether_corn_crop");
+        BlockPos blocked = POS.offset(2, 0, 0);
+        for (BlockPos p : new BlockPos[] {POS, blocked}) {
+            level.setBlock(p.below(), FloraRegistry.NETHER_FARMLAND.get().defaultBlockState(), 3);
+            level.setBlock(p, corn.defaultBlockState(), 3);
+        }
+        level.setBlock(blocked.above(), Blocks.NETHERRACK.defaultBlockState(), 3);
+        for (int i = 0; i < 8; i++) {
+            for (BlockPos p : new BlockPos[] {POS, blocked}) {
+                boneMeal(level, level.getBlockState(p.above()).is(corn) ? p.above() : p);
+            }
+        }
+        assertEquals(3, age(level, POS));
+        for (int part = 0; part <= 2; part++) {
+            assertEquals(part, level.getBlockState(POS.above(part)).getValue(FloraTallCropBlock.PART));
+        }
+        assertEquals(1, age(level, blocked));
+        assertTrue(level.getBlockState(blocked.above()).is(Blocks.NETHERRACK));
     }
 
     @Test
