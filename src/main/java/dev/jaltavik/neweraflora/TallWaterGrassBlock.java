@@ -3,6 +3,7 @@ package dev.jaltavik.neweraflora;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
@@ -23,6 +24,14 @@ public class TallWaterGrassBlock extends DoublePlantBlock implements LiquidBlock
     @Override
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
         return state.isFaceSturdy(level, pos, Direction.UP) && !state.is(Blocks.MAGMA_BLOCK);
+    }
+
+    /** Placed only where this cell and the one above hold water sources. */
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        BlockPos pos = context.getClickedPos();
+        return context.getLevel().getFluidState(pos).is(Fluids.WATER)
+                && context.getLevel().getFluidState(pos.above()).is(Fluids.WATER) ? super.getStateForPlacement(context) : null;
     }
 
     @Override

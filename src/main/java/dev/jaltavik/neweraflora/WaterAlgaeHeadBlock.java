@@ -9,8 +9,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.GrowingPlantHeadBlock;
@@ -23,7 +25,7 @@ import net.minecraft.world.level.material.Fluids;
 
 /**
  * The growing tip of a water alga. It grows up through water sources with chance {@code growth}
- * per random tick until the plant is {@code maxGrowth} blocks tall.
+ * per random tick or by bone meal until the plant is {@code maxGrowth} blocks tall.
  */
 public class WaterAlgaeHeadBlock extends GrowingPlantHeadBlock implements LiquidBlockContainer {
     private final int maxGrowth;
@@ -55,15 +57,31 @@ public class WaterAlgaeHeadBlock extends GrowingPlantHeadBlock implements Liquid
         return 1;
     }
 
+    /** Placed only into a source of its own fluid. */
     @Override
-    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return context.getLevel().getFluidState(context.getClickedPos()).is(getFluidState(defaultBlockState()).getType())
+                ? super.getStateForPlacement(context) : null;
+    }
+
+    private boolean belowMaxGrowth(LevelReader level, BlockPos pos) {
         int height = 1;
         while (level.getBlockState(pos.below(height)).is(getBodyBlock())) {
             height++;
         }
-        if (height < maxGrowth) {
+        return height < maxGrowth;
+    }
+
+    @Override
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        if (belowMaxGrowth(level, pos)) {
             super.randomTick(state, level, pos, random);
         }
+    }
+
+    @Override
+    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
+        return belowMaxGrowth(level, pos) && super.isValidBonemealTarget(level, pos, state);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -41,6 +42,13 @@ public class WaterGrassBlock extends BushBlock implements LiquidBlockContainer {
     @Override
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
         return state.isFaceSturdy(level, pos, Direction.UP) && !state.is(Blocks.MAGMA_BLOCK);
+    }
+
+    /** Placed only into a source of its own fluid. */
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return context.getLevel().getFluidState(context.getClickedPos()).is(getFluidState(defaultBlockState()).getType())
+                ? super.getStateForPlacement(context) : null;
     }
 
     @Override

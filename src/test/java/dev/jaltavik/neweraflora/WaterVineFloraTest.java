@@ -2,6 +2,8 @@ package dev.jaltavik.neweraflora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,18 +18,25 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.MultifaceBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 class WaterVineFloraTest {
     private static Block block(String id) {
@@ -148,6 +157,63 @@ class WaterVineFloraTest {
         assertEquals(3, growColumn(level, ender.above(), Direction.UP, block("ether_algae"), 300));
         assertSame(block("ether_algae_plant"), level.getBlockState(ender.above()).getBlock());
         assertSame(FloraFluids.ENDER_WATER.get(), level.getFluidState(ender.above()).getType());
+    }
+
+    /** Places {@code id} at {@code pos} as the game places its item, clicked on the floor below; the state, or null if refused. */
+    private static BlockState placeByHand(ServerLevel level, String id, BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos.below()), Direction.UP, pos.below(), false);
+        BlockState state = block(id).getStateForPlacement(
+                new BlockPlaceContext(new UseOnContext(level, null, InteractionHand.MAIN_HAND, ItemStack.EMPTY, hit)));
+        if (state == null || !state.canSurvive(level, pos)) return null;
+        if (state.getBlock() instanceof DoublePlantBlock) DoublePlantBlock.placeAt(level, state, pos, Block.UPDATE_ALL);
+        else level.setBlock(pos, state, Block.UPDATE_ALL);
+        return state;
+    }
+
+    @Test
+    void waterLavaAndEtherFloraGoOnlyIntoTheirOwnFluid() {
+        ServerLevel level = level();
+        String[] ids = {"pondweed", "vallisneria", "emerald_algae", "ember_seagrass", "magma_kelp", "ether_algae"};
+        Block[] fluids = {Blocks.WATER, Blocks.WATER, Blocks.WATER, Blocks.LAVA, Blocks.LAVA, FloraFluids.ENDER_WATER_BLOCK.get()};
+        for (int i = 0; i < ids.length; i++) {
+            column(level, new BlockPos(i * 4, 40, 0), Blocks.AIR, 2);
+            assertNull(placeByHand(level, ids[i], new BlockPos(i * 4, 41, 0)), ids[i] + " dry");
+            column(level, new BlockPos(i * 4, 40, 8), fluids[i], 2);
+            assertNotNull(placeByHand(level, ids[i], new BlockPos(i * 4, 41, 8)), ids[i] + " in its fluid");
+            assertSame(block(ids[i]), level.getBlockState(new BlockPos(i * 4, 41, 8)).getBlock());
+        }
+        column(level, new BlockPos(0, 40, 16), FloraFluids.ENDER_WATER_BLOCK.get(), 2);
+        assertNull(placeByHand(level, "emerald_algae", new BlockPos(0, 41, 16)));
+    }
+
+    @Test
+    void shorePlantsPlacedInShallowWaterStayWaterlogged() {
+        ServerLevel level = level();
+        int x = 0;
+        for (String id : new String[] {"shore_sedge", "lake_reed"}) {
+            BlockPos pos = new BlockPos(x += 4, 64, 0);
+            level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.WATER.defaultBlockState(), 3);
+            assertTrue(placeByHand(level, id, pos).getValue(BlockStateProperties.WATERLOGGED), id);
+            level.setBlock(pos.below(), Blocks.MUD.defaultBlockState(), 3);
+            assertSame(block(id), level.getBlockState(pos).getBlock(), id);
+            assertTrue(level.getBlockState(pos).getValue(BlockStateProperties.WATERLOGGED), id);
+            assertSame(Fluids.WATER, level.getFluidState(pos).getType(), id);
+        }
+    }
+
+    @Test
+    void algaeTakeBoneMealOnlyBelowTheirMaxGrowth() {
+        ServerLevel level = level();
+        BlockPos floor = new BlockPos(0, 40, 0);
+        column(level, floor, Blocks.WATER, 12);
+        BonemealableBlock alga = (BonemealableBlock) block("crimson_algae");
+        level.setBlock(floor.above(), block("crimson_algae").defaultBlockState(), 3);
+        BlockPos tip = floor.above();
+        for (; alga.isValidBonemealTarget(level, tip, level.getBlockState(tip)); tip = tip.above()) {
+            alga.performBonemeal(level, RandomSource.create(1L), tip, level.getBlockState(tip));
+        }
+        assertEquals(8, tip.getY() - floor.getY());
     }
 
     private static void column(ServerLevel level, BlockPos floor, Block fluid, int height) {

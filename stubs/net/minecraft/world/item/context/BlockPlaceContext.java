@@ -11,7 +11,12 @@ public class BlockPlaceContext extends UseOnContext {
     }
 
     /** Where the block goes: beside the clicked one. */
+    @Override
+    public BlockPos getClickedPos() {
+        return super.getClickedPos().relative(getClickedFace());
+    }
+
     public BlockPos getPlacePos() {
-        return getClickedPos().relative(getClickedFace());
+        return getClickedPos();
     }
 }
