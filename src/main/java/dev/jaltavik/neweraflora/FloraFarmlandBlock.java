@@ -47,7 +47,7 @@ public class FloraFarmlandBlock extends Block {
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().canSurvive(context.getLevel(), context.getPlacePos())
+        return defaultBlockState().canSurvive(context.getLevel(), context.getClickedPos())
                 ? defaultBlockState() : base.get().defaultBlockState();
     }
 

@@ -15,8 +15,4 @@ public class BlockPlaceContext extends UseOnContext {
     public BlockPos getClickedPos() {
         return super.getClickedPos().relative(getClickedFace());
     }
-
-    public BlockPos getPlacePos() {
-        return getClickedPos();
-    }
 }

@@ -38,7 +38,7 @@ public abstract class GrowingPlantBlock extends Block {
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        BlockState next = context.getLevel().getBlockState(context.getPlacePos().relative(growthDirection));
+        BlockState next = context.getLevel().getBlockState(context.getClickedPos().relative(growthDirection));
         return next.is(getHeadBlock()) || next.is(getBodyBlock()) ? getBodyBlock().defaultBlockState()
                 : getStateForPlacement(context.getLevel());
     }
