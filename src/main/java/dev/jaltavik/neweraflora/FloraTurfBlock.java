@@ -11,15 +11,18 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.util.TriState;
 
 /**
  * Turf of one realm: a hoe tills it into farmland when the block above is air, and bone meal
@@ -47,6 +50,13 @@ public class FloraTurfBlock extends Block implements BonemealableBlock {
             return null;
         }
         return super.getToolModifiedState(state, context, itemAbility, simulate);
+    }
+
+    /** Chorus stands on the turf where {@link ChorusSupport#isChorusBase} holds. */
+    @Override
+    public TriState canSustainPlant(BlockState state, BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant) {
+        return (plant.is(Blocks.CHORUS_PLANT) || plant.is(Blocks.CHORUS_FLOWER)) && ChorusSupport.isChorusBase(state)
+                ? TriState.TRUE : TriState.DEFAULT;
     }
 
     @Override

@@ -211,9 +211,25 @@ class WorldgenFeaturesTest {
         assertTrue(grown.stream().anyMatch(p -> level.getBlockState(p).is(Blocks.CHORUS_FLOWER)));
         assertTrue(grown.stream().anyMatch(p -> p.getY() > 61 && (p.getX() != 0 || p.getZ() != 0)));
         assertTrue(grown.stream().allMatch(p -> Math.abs(p.getX()) < 8 && Math.abs(p.getZ()) < 8));
+        level.setBlock(new BlockPos(1, 60, 0), Blocks.END_STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.tick();
+        assertTrue(grown.stream().noneMatch(p -> level.getBlockState(p).isAir()));
 
         assertTrue(ChorusSupport.isChorusBase(Blocks.END_STONE.defaultBlockState()));
         assertTrue(ChorusSupport.isChorusBase(state("chorus_turf")));
         assertFalse(ChorusSupport.isChorusBase(Blocks.GRASS_BLOCK.defaultBlockState()));
+    }
+
+    @Test
+    void chorusStandsOnEndStoneAndEndTurfOnly() {
+        ServerLevel level = new ServerLevel(-64, 384, 13L);
+        List<Block> soils = List.of(Blocks.END_STONE, state("void_turf").getBlock(), state("pearl_turf").getBlock(),
+                Blocks.GRASS_BLOCK, state("ember_turf").getBlock());
+        for (int i = 0; i < soils.size(); i++) {
+            BlockPos p = new BlockPos(2 * i, 60, 0);
+            level.setBlock(p.below(), soils.get(i).defaultBlockState(), Block.UPDATE_CLIENTS);
+            assertEquals(i < 3, Blocks.CHORUS_PLANT.defaultBlockState().canSurvive(level, p), soils.get(i).toString());
+            assertEquals(i < 3, Blocks.CHORUS_FLOWER.defaultBlockState().canSurvive(level, p), soils.get(i).toString());
+        }
     }
 }

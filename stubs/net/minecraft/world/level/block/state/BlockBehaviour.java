@@ -25,6 +25,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.util.TriState;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -84,6 +85,11 @@ public abstract class BlockBehaviour {
     /** NeoForge's tool hook: the state an axe, hoe or shovel makes of this one, or null. */
     public BlockState getToolModifiedState(BlockState state, UseOnContext context, ItemAbility itemAbility, boolean simulate) {
         return null;
+    }
+
+    /** NeoForge's soil hook: whether this block holds up {@code plant} on its {@code facing} side. */
+    public TriState canSustainPlant(BlockState state, BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant) {
+        return TriState.DEFAULT;
     }
 
     public enum OffsetType { NONE, XZ, XYZ }

@@ -31,6 +31,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.neoforged.neoforge.common.ItemAbility;
+import net.neoforged.neoforge.common.util.TriState;
 
 public final class BlockState {
     /** Reads {"Name": "ns:id", "Properties": {"prop": "value"}}; an unknown block or value fails. */
@@ -199,6 +200,10 @@ public final class BlockState {
     /** The state a tool turns this into (stripping, tilling), or null. */
     public BlockState getToolModifiedState(UseOnContext context, ItemAbility ability, boolean simulate) {
         return owner.getToolModifiedState(this, context, ability, simulate);
+    }
+
+    public TriState canSustainPlant(BlockGetter level, BlockPos soilPosition, Direction facing, BlockState plant) {
+        return owner.canSustainPlant(this, level, soilPosition, facing, plant);
     }
 
     @Override
