@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -85,12 +88,17 @@ class EnderWaterTest {
     }
 
     @Test
-    void clientStartRegistersExtensionsAndTranslucentLayers() {
+    void clientStartRegistersExtensionsAndTranslucentLayers() throws Exception {
         IClientFluidTypeExtensions ext = TestHost.client().clientExtensions()
                 .getFluidType(FloraFluids.ENDER_WATER_TYPE.get());
         assertNotNull(ext);
         assertEquals(FloraRegistry.id("block/ender_water_still"), ext.getStillTexture());
         assertEquals(FloraRegistry.id("block/ender_water_flow"), ext.getFlowingTexture());
+        for (ResourceLocation sprite : List.of(ext.getStillTexture(), ext.getFlowingTexture())) {
+            assertEquals("16x16", TestHost.textureSize(ResourceLocation.fromNamespaceAndPath(
+                    sprite.getNamespace(), "textures/" + sprite.getPath() + ".png")));
+        }
+        assertEquals("16x16", TestHost.textureSize(ext.getRenderOverlayTexture(null)));
         assertEquals(new Vector3f(0.17f, 0.38f, 0.66f), ext.modifyFogColor(null, 0f, null, 8, 0f, new Vector3f()));
         // The layers are set only when the reflective call works, that is without the warning.
         assertEquals(RenderType.translucent(), ItemBlockRenderTypes.getRenderLayer(FloraFluids.ENDER_WATER.get()));

@@ -157,7 +157,7 @@ class TurretTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void rendererDrawsAFullBrightShardWithItsTexture() {
+    void rendererDrawsAFullBrightShardWithItsTexture() throws Exception {
         EntityRenderer<ThornProjectile> renderer = (EntityRenderer<ThornProjectile>) TestHost.client().renderers()
                 .getProvider(FloraRegistry.THORN.get()).create(new EntityRendererProvider.Context());
         for (boolean fire : new boolean[] {false, true}) {
@@ -170,6 +170,7 @@ class TurretTest {
             assertEquals(Set.of(type), buffers.types());
             assertEquals(16, buffers.vertices(type).size());
             assertTrue(buffers.vertices(type).stream().allMatch(v -> v.light() == 0xF000F0));
+            assertEquals("16x16", TestHost.textureSize(renderer.getTextureLocation(thorn)));
         }
     }
 }
