@@ -20,8 +20,4 @@ public final class Mth {
     public static double lerp(double t, double a, double b) {
         return a + t * (b - a);
     }
-
-    public static int clamp(int v, int min, int max) {
-        return Math.max(min, Math.min(max, v));
-    }
 }

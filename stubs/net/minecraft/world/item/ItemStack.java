@@ -37,10 +37,6 @@ public final class ItemStack {
         count += n;
     }
 
-    public void shrink(int n) {
-        count -= n;
-    }
-
     public boolean isEmpty() {
         return item == null || item == Items.AIR || count <= 0;
     }

@@ -18,10 +18,6 @@ public abstract class Fluid {
     /** The block that stands for this fluid state in the world. */
     public abstract BlockState createLegacyBlock(FluidState state);
 
-    public boolean isSame(Fluid other) {
-        return other == this;
-    }
-
     @Override
     public String toString() {
         return "Fluid{" + BuiltInRegistries.FLUID.getKey(this) + "}";

@@ -64,10 +64,5 @@ public final class Fluids {
         public FluidType getFluidType() {
             return type;
         }
-
-        @Override
-        public boolean isSame(Fluid other) {
-            return other == getSource() || other == getFlowing();
-        }
     }
 }

@@ -27,10 +27,6 @@ public class PathNavigation {
         return target;
     }
 
-    public void stop() {
-        target = null;
-    }
-
     /** Steps the mob toward the target; done within half a block of it. */
     public void tick() {
         if (target == null) {

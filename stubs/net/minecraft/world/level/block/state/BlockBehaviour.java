@@ -250,10 +250,6 @@ public abstract class BlockBehaviour {
             return lightEmission.applyAsInt(state);
         }
 
-        public SoundType soundType() {
-            return soundType;
-        }
-
         public PushReaction pushReaction() {
             return pushReaction;
         }
