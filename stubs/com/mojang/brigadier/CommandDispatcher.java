@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -18,7 +18,10 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /** Runs a line typed without the leading '/': words are matched against literals first, then arguments. */
+    /**
+     * Runs a line typed without the leading '/': words are matched against literals first, then
+     * arguments; a node whose requirement the source fails is passed over.
+     */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;
         Map<String, Object> arguments = new LinkedHashMap<>();
@@ -32,12 +35,12 @@ public class CommandDispatcher<S> {
 
             CommandNode<S> next = null;
             for (CommandNode<S> child : node.getChildren()) {
-                if (child.isLiteral() && child.getName().equals(word)) { next = child; break; }
+                if (child.isLiteral() && child.getName().equals(word) && child.canUse(source)) { next = child; break; }
             }
             CommandSyntaxException argumentError = null;
             if (next == null) {
                 for (CommandNode<S> child : node.getChildren()) {
-                    if (child.isLiteral()) continue;
+                    if (child.isLiteral() || !child.canUse(source)) continue;
                     try {
                         arguments.put(child.getName(), child.getType().parse(word));
                         next = child;

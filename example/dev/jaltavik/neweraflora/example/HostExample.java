@@ -118,9 +118,10 @@ public final class HostExample {
             runClient(host, in);
             return;
         }
-        CommandSourceStack console = new CommandSourceStack(m -> System.out.println(m.getString()), host.level(), null);
+        CommandSourceStack console = new CommandSourceStack(m -> System.out.println(m.getString()), host.level(), null, 4);
+        // Steve hosts the world with cheats on, so he is an operator, as in single player.
         CommandSourceStack player = new CommandSourceStack(m -> System.out.println("[Steve] " + m.getString()),
-                host.level(), host.player());
+                host.level(), host.player(), 4);
         System.out.println("Server console: type /<command> as the player Steve, <command> as the console, stop to quit.");
         for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
             if (!line.isBlank()) {

@@ -19,6 +19,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     @Override
     public CommandNode<S> build() {
-        return buildChildren(new CommandNode<>(literal, null, command));
+        return buildChildren(new CommandNode<>(literal, null, command, requirement));
     }
 }

@@ -22,6 +22,6 @@ public class RequiredArgumentBuilder<S, A> extends ArgumentBuilder<S, RequiredAr
 
     @Override
     public CommandNode<S> build() {
-        return buildChildren(new CommandNode<>(name, type, command));
+        return buildChildren(new CommandNode<>(name, type, command, requirement));
     }
 }

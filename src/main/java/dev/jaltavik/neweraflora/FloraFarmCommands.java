@@ -28,7 +28,7 @@ public final class FloraFarmCommands {
     @SubscribeEvent
     public void register(RegisterCommandsEvent event) {
         event.getDispatcher().register(Commands.literal("neh")
-                .then(Commands.literal("spawn").then(Commands.literal("debug").executes(FloraFarmCommands::spawnDebug)))
+                .then(Commands.literal("spawn").requires(source -> source.hasPermission(2)).then(Commands.literal("debug").executes(FloraFarmCommands::spawnDebug)))
                 .then(Commands.literal("info").then(Commands.argument("id", IntegerArgumentType.integer(1)).executes(FloraFarmCommands::info))));
     }
 

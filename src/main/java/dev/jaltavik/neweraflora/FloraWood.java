@@ -57,7 +57,7 @@ public final class FloraWood {
         DeferredHolder<Block, Block> strippedWood = block("stripped_" + id + "_wood",
                 () -> new RotatedPillarBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.STRIPPED_CRIMSON_HYPHAE)), false, false);
         block(id + "_log",
-                () -> new FloraLogBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.STRIPPED_CRIMSON_STEM), strippedLog::get), false, true);
+                () -> new FloraLogBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.CRIMSON_STEM), strippedLog::get), false, true);
         block(id + "_wood",
                 () -> new FloraLogBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.CRIMSON_HYPHAE), strippedWood::get), false, false);
         // The planks holder is kept because the stairs supplier reads its default state when the

@@ -113,7 +113,7 @@ public class NewerafloraConfigScreen extends Screen {
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         // Dimming and footer are drawn before super.render so the list and buttons stay visible on
         // top.
-        renderBackground(g, mouseX, mouseY, partialTick);
+        super.renderBackground(g, mouseX, mouseY, partialTick);
 
         // Затемнение
         g.fill(0, 0, this.width, this.height, COL_BG_DIM);
@@ -132,6 +132,12 @@ public class NewerafloraConfigScreen extends Screen {
         // The accent line is the header's last pixel row, the boundary with the list.
         g.fill(0, HEADER_H - 1, this.width, HEADER_H, COL_ACCENT);
         g.drawCenteredString(this.font, this.title, this.width / 2, 12, COL_TEXT);
+    }
+
+    @Override
+    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        // render draws the background itself, once, under the dimming; super.render must not
+        // draw it again over the dimming and footer.
     }
 
     @Override

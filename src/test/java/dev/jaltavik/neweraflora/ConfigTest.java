@@ -1,9 +1,11 @@
 package dev.jaltavik.neweraflora;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,7 +49,9 @@ class ConfigTest {
         };
         mc.setScreen(host.container().getCustomExtension(IConfigScreenFactory.class).orElseThrow()
                 .createScreen(host.container(), parent));
-        mc.renderFrame(0, 0);
+        // The background is drawn once, under the dimming: the footer shows the header's colour.
+        BufferedImage frame = mc.renderFrame(0, 0);
+        assertEquals(frame.getRGB(2, 2), frame.getRGB(2, 298));
         try {
             mc.click(364, 116);
             assertFalse(FloraConfig.ENABLE_RIGHT_CLICK_HARVEST.get());

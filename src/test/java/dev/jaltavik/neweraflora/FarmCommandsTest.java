@@ -30,9 +30,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 class FarmCommandsTest {
     /** Runs a typed line and returns what the command sent back. */
-    private static List<String> run(ServerLevel level, ServerPlayer player, String line) {
+    private static List<String> run(ServerLevel level, ServerPlayer player, int permission, String line) {
         List<String> out = new ArrayList<>();
-        CommandSourceStack source = new CommandSourceStack(m -> out.add(m.getString()), level, player);
+        CommandSourceStack source = new CommandSourceStack(m -> out.add(m.getString()), level, player, permission);
         TestHost.server().commands().performPrefixedCommand(source, line);
         return out;
     }
@@ -40,10 +40,10 @@ class FarmCommandsTest {
     @Test
     void infoDescribesAFarmAndRefusesAMissingOne() {
         ServerLevel level = TestHost.server().level();
-        assertEquals(List.of(Catalog.describe(Catalog.get(7)).split("\n")), run(level, null, "neh info 7"));
-        assertEquals(List.of("Структура #999 не существует"), run(level, null, "neh info 999"));
-        assertTrue(run(level, null, "neh info 0").get(0).contains("less than 1"));
-        assertEquals(List.of("Только игрок может выполнить эту команду"), run(level, null, "neh spawn debug"));
+        assertEquals(List.of(Catalog.describe(Catalog.get(7)).split("\n")), run(level, null, 4, "neh info 7"));
+        assertEquals(List.of("Структура #999 не существует"), run(level, null, 4, "neh info 999"));
+        assertTrue(run(level, null, 4, "neh info 0").get(0).contains("less than 1"));
+        assertEquals(List.of("Только игрок может выполнить эту команду"), run(level, null, 4, "neh spawn debug"));
     }
 
     @Test
@@ -54,7 +54,11 @@ class FarmCommandsTest {
         player.setPos(0.5D, 64.0D, 0.5D);
         level.addFreshEntity(player);
 
-        List<String> out = run(level, player, "/neh spawn debug");
+        // A player who is not an operator does not see the command, and nothing is cleared or laid.
+        assertTrue(run(level, player, 0, "/neh spawn debug").get(0).startsWith("Unknown or incomplete command"));
+        assertTrue(level.getBlockState(new BlockPos(0, 63, 0)).isAir());
+
+        List<String> out = run(level, player, 2, "/neh spawn debug");
         assertEquals(1, out.size());
         assertTrue(out.get(0).startsWith("Сгенерировано 300 структур. Сетка 18x18"), out.get(0));
 

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Screen: a titled full-window view holding widgets; it draws them in the
-// order added and hands clicks to the last-added widget under the mouse, which gets focus.
+// Stand-in for Minecraft's Screen: a titled full-window view holding widgets; it draws its
+// background, then the widgets in the order added, and hands clicks to the last-added widget
+// under the mouse, which gets focus.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -46,7 +47,9 @@ public abstract class Screen {
     protected void init() {
     }
 
+    /** Draws the background, then the widgets over it. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Renderable renderable : renderables) {
             renderable.render(graphics, mouseX, mouseY, partialTick);
         }

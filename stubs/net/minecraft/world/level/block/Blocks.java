@@ -74,6 +74,7 @@ public final class Blocks {
     public static final Block OAK_LEAVES = register("oak_leaves", new LeavesBlock(Properties.of().strength(0.2F).randomTicks().noOcclusion()));
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(Properties.of().noCollission().randomTicks().instabreak()));
     public static final Block OAK_SIGN = register("oak_sign", new StandingSignBlock(WoodType.OAK, Properties.of().noCollission().strength(1.0F)));
+    public static final Block CRIMSON_STEM = pillar("crimson_stem", 2.0F);
     public static final Block CRIMSON_HYPHAE = pillar("crimson_hyphae", 2.0F);
     public static final Block STRIPPED_CRIMSON_STEM = pillar("stripped_crimson_stem", 2.0F);
     public static final Block STRIPPED_CRIMSON_HYPHAE = pillar("stripped_crimson_hyphae", 2.0F);

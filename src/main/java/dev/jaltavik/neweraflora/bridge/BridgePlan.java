@@ -819,7 +819,8 @@ public final class BridgePlan {
             }
             // With half-block steps only u = ±(uo + 1) passes, so each tip is a single stair.
             if (Math.abs(u) > uo + 0.6) { // tips rise away from the span
-                int sx = dirOf(px(d, u + 0.5) - px(d, u - 0.5), pz(d, u + 0.5) - pz(d, u - 0.5));
+                int sx = dirOf(Math.signum(u) * (px(d, u + 0.5) - px(d, u - 0.5)),
+                        Math.signum(u) * (pz(d, u + 0.5) - pz(d, u - 0.5)));
                 s.put(x, yd + 8, z, Mat.WOOD_STAIRS, sx, 0);
             }
         }
