@@ -199,7 +199,7 @@ public class EndTreeFeature extends Feature<EndTreeConfig> {
                     if (!level.getBlockState(gp).is(Blocks.END_STONE)) continue;
                     if (rnd.nextFloat() < 0.85f) {
                         // flags=2: только клиентам, без сосед-обновлений.
-                        level.setBlock(gp, turf, 2);
+                        level.setBlock(gp, turf, Block.UPDATE_CLIENTS);
                     }
                 }
         }

@@ -101,7 +101,7 @@ public class FloraCropBlock extends CropBlock {
         if (!needsLight() || level.getRawBrightness(pos, 0) >= 9) {
             int age = getAge(state);
             if (age < getMaxAge() && random.nextInt(6) == 0) {
-                level.setBlock(pos, getStateForAge(age + 1), 2);
+                level.setBlock(pos, getStateForAge(age + 1), Block.UPDATE_CLIENTS);
             }
         }
     }
@@ -132,7 +132,7 @@ public class FloraCropBlock extends CropBlock {
             if (!player.getInventory().add(stack)) {
                 level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, stack));
             }
-            level.setBlock(base, getStateForAge(0), 2);
+            level.setBlock(base, getStateForAge(0), Block.UPDATE_CLIENTS);
             afterHarvest(server, base);
         }
         return InteractionResult.sidedSuccess(level.isClientSide);

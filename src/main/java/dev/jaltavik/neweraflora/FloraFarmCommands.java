@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
@@ -69,13 +70,13 @@ public final class FloraFarmCommands {
         for (int x = originX - 4; x < originX + totalW + 4; x++) {
             for (int z = originZ - 4; z < originZ + totalW + 4; z++) {
                 for (int y = playerY; y <= maxY; y++)
-                    level.setBlock(new BlockPos(x, y, z), Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(new BlockPos(x, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
         // трава по всей площадке
         for (int x = originX - 4; x < originX + totalW + 4; x++) {
             for (int z = originZ - 4; z < originZ + totalW + 4; z++) {
-                level.setBlock(new BlockPos(x, playerY - 1, z), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+                level.setBlock(new BlockPos(x, playerY - 1, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
 
@@ -91,7 +92,7 @@ public final class FloraFarmCommands {
             BpPlacer.place(level, origin, bp, level.getRandom());
 
             BlockPos signPos = origin.offset(bp.w / 2, 1, -1);
-            level.setBlock(signPos, Blocks.OAK_SIGN.defaultBlockState(), 3);
+            level.setBlock(signPos, Blocks.OAK_SIGN.defaultBlockState(), Block.UPDATE_ALL);
             var be = level.getBlockEntity(signPos);
             if (be instanceof SignBlockEntity sign) {
                 String line1 = "#" + d.id;

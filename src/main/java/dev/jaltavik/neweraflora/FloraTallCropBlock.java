@@ -68,7 +68,7 @@ public class FloraTallCropBlock extends FloraCropBlock {
     protected void afterHarvest(ServerLevel level, BlockPos base) {
         for (int i = 1; i <= 2; i++) {
             if (level.getBlockState(base.above(i)).is(this)) {
-                level.setBlock(base.above(i), Blocks.AIR.defaultBlockState(), 2);
+                level.setBlock(base.above(i), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
     }
@@ -92,16 +92,16 @@ public class FloraTallCropBlock extends FloraCropBlock {
     private boolean grow(ServerLevel level, BlockPos pos, int next) {
         if (next == 2) {
             if (!level.isEmptyBlock(pos.above())) return false;
-            level.setBlock(pos, getStateForAge(2), 2);
-            level.setBlock(pos.above(), upper(2), 3);
+            level.setBlock(pos, getStateForAge(2), Block.UPDATE_CLIENTS);
+            level.setBlock(pos.above(), upper(2), Block.UPDATE_ALL);
         } else if (next == 3) {
             if (!level.getBlockState(pos.above()).is(this)) return false;
             if (!level.isEmptyBlock(pos.above(2))) return false;
-            level.setBlock(pos, getStateForAge(3), 2);
-            level.setBlock(pos.above(), upper(1), 3);
-            level.setBlock(pos.above(2), upper(2), 3);
+            level.setBlock(pos, getStateForAge(3), Block.UPDATE_CLIENTS);
+            level.setBlock(pos.above(), upper(1), Block.UPDATE_ALL);
+            level.setBlock(pos.above(2), upper(2), Block.UPDATE_ALL);
         } else {
-            level.setBlock(pos, getStateForAge(next), 2);
+            level.setBlock(pos, getStateForAge(next), Block.UPDATE_CLIENTS);
         }
         return true;
     }

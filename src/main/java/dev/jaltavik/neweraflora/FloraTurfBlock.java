@@ -104,10 +104,10 @@ public class FloraTurfBlock extends Block implements BonemealableBlock {
                 if (plant.canSurvive(level, p)) {
                     if (pick instanceof DoublePlantBlock) {
                         if (level.isEmptyBlock(p.above())) {
-                            DoublePlantBlock.placeAt(level, plant, p, 3);
+                            DoublePlantBlock.placeAt(level, plant, p, Block.UPDATE_ALL);
                         }
                     } else {
-                        level.setBlock(p, plant, 3);
+                        level.setBlock(p, plant, Block.UPDATE_ALL);
                     }
                 }
             }

@@ -51,7 +51,7 @@ public class LavaFloraFeature extends Feature<LavaFloraConfig> {
             return y;
         }
         // A start inside a solid block finds no surface.
-        if (!level.getBlockState(pos).isAir()) return NONE; // inside solid blocks
+        if (!level.getBlockState(pos).isAir()) return NONE;
         // Checks at most startY - 1 down to startY - 16. The first non-air block that is not lava
         // ends the search.
         for (int d = 0; d < 16; d++) {
@@ -111,7 +111,7 @@ public class LavaFloraFeature extends Feature<LavaFloraConfig> {
                     // The head gets a random age from 0 to 24, which stays below the AGE maximum
                     // of 25.
                     if (k == h && stateToPlace.hasProperty(GrowingPlantHeadBlock.AGE)) {
-                        stateToPlace = stateToPlace.setValue(GrowingPlantHeadBlock.AGE, random.nextInt(25));
+                        stateToPlace = stateToPlace.setValue(GrowingPlantHeadBlock.AGE, random.nextInt(GrowingPlantHeadBlock.MAX_AGE));
                     }
                     // Overwrites the lava in place. The bottom segment sits directly on the floor.
                     level.setBlock(new BlockPos(x, floor + k, z), stateToPlace, Block.UPDATE_CLIENTS);
