@@ -192,7 +192,7 @@ public final class Catalog {
         d.shape = Shape.values()[(idx * 5 + tier * 3 + r.nextInt(3)) % Shape.values().length];
         if (crop == Def.Crop.CACTUS) {
             // кактус — всегда пустынный климат
-            d.climate = 1;
+            d.climate = Def.HOT;
         } else {
             d.climate = crop.climate;
         }
@@ -221,7 +221,7 @@ public final class Catalog {
             d.w = 2 + r.nextInt(3);
             d.d = 2 + r.nextInt(3);
             d.shape = r.nextBoolean() ? Shape.L : Shape.RECT;
-            // An L needs both sides at least 3 here. Line 198 then raises any L to at least 4x4,
+            // An L needs both sides at least 3 here. The L check below then raises any L to at least 4x4,
             // including these tiny ones.
             if (d.w < 3 || d.d < 3) d.shape = Shape.RECT;
         }
@@ -278,20 +278,20 @@ public final class Catalog {
             case BERRY -> {
                 d.crop = Def.Crop.SWEET_BERRY;
                 d.shape = pickShape(r, Shape.RECT, Shape.OVAL, Shape.L, Shape.BLOB, Shape.OCTAGON);
-                d.climate = 6;
+                d.climate = Def.TEMPERATE | Def.COLD;
                 d.w = Math.max(d.w, 5); d.d = Math.max(d.d, 5);
             }
             case CANE -> {
                 // One in five cane farms is bamboo, which also moves it to the BAMBOO spawn group.
                 d.crop = r.nextInt(5) == 0 ? Def.Crop.BAMBOO : Def.Crop.SUGAR_CANE;
                 d.shape = pickShape(r, Shape.RECT, Shape.RECT, Shape.OCTAGON, Shape.L, Shape.U, Shape.OVAL);
-                d.climate = 3;
+                d.climate = Def.HOT | Def.TEMPERATE;
                 d.w = Math.max(d.w, 7); d.d = Math.max(d.d, 6);
             }
             case CACTUS -> {
                 d.crop = Def.Crop.CACTUS;
                 d.shape = pickShape(r, Shape.RECT, Shape.OVAL, Shape.OCTAGON, Shape.DIAMOND);
-                d.climate = 1;
+                d.climate = Def.HOT;
                 d.w = Math.max(d.w, 6); d.d = Math.max(d.d, 6);
             }
             case MUSHROOM -> {
@@ -328,13 +328,13 @@ public final class Catalog {
                 d.crop = Def.Crop.SWEET_BERRY;
                 d.shape = pickShape(r, Shape.RECT, Shape.RECT, Shape.L, Shape.OCTAGON, Shape.TRIANGLE);
                 d.w = Math.max(d.w, 7); d.d = Math.max(d.d, 9);
-                d.climate = 3;
+                d.climate = Def.HOT | Def.TEMPERATE;
             }
             case APIARY -> {
                 d.crop = Def.Crop.FLOWERS;
                 d.shape = pickShape(r, Shape.RECT, Shape.OVAL, Shape.BLOB, Shape.DIAMOND, Shape.CROSS, Shape.OCTAGON);
                 d.w = Math.max(d.w, 7); d.d = Math.max(d.d, 7);
-                d.climate = 2;
+                d.climate = Def.TEMPERATE;
             }
             case EXOTIC -> {
                 d.crop = Def.Crop.HERBS;
@@ -344,7 +344,7 @@ public final class Catalog {
                 d.variant = idx;
                 if (idx % 5 == 0) d.wood = (idx % 2 == 0) ? Def.Wood.CRIMSON : Def.Wood.WARPED;
                 if (idx % 5 == 1) d.wood = Def.Wood.JUNGLE;
-                d.climate = (idx % 5 == 3 || idx % 5 == 4) ? 3 : 7;
+                d.climate = (idx % 5 == 3 || idx % 5 == 4) ? Def.HOT | Def.TEMPERATE : Def.ALL;
             }
             default -> {
             }
@@ -356,12 +356,12 @@ public final class Catalog {
         // грибницам и теплицам не нужны забор и наружные постройки
         if (f == Def.Family.MUSHROOM || f == Def.Family.GREENHOUSE) {
             d.fence = Def.Fence.NONE;
-            // 0x5a0 = 1024 + 256 + 128 + 32 clears the lantern arch, dispenser, hoppers and
-            // scarecrow. This must run after fill, because fill rebuilds extras and fence.
-            d.extras &= ~0x5a0;
+            // Clears the lantern arch, dispenser, hoppers and scarecrow. This must run after fill,
+            // because fill rebuilds extras and fence.
+            d.extras &= ~(Def.ARCH | Def.FLUSH | Def.HOPPERS | Def.SCARECROW);
         }
         if (f == Def.Family.TERRACE || f == Def.Family.RAISED || f == Def.Family.VINEYARD)
-            d.extras &= ~0x580;
+            d.extras &= ~(Def.ARCH | Def.FLUSH | Def.HOPPERS);
         return d;
     }
 
@@ -422,21 +422,22 @@ public final class Catalog {
             {1.00, 0.60, 0.60, 1.00, 0.20, 0.20, 0.40, 0.90, 0.20},
             {1.00, 0.60, 0.70, 1.00, 0.10, 0.10, 0.30, 1.00, 0.10},
         };
-        int[] flags = {1, 2, 4, 8, 16, 32, 64, 512, 1024};
+        int[] flags = {Def.HUT, Def.WELL, Def.COMPOSTER, Def.BARRELS, Def.HAYSTACK, Def.SCARECROW, Def.CAULDRON,
+                Def.PATH, Def.ARCH};
         for (int i = 0; i < flags.length; i++) {
             // One nextDouble is drawn per flag even when the probability is 0. A 1.00 entry always
             // sets the bit and a 0 entry never does.
             if (r.nextDouble() < p[t][i]) e |= flags[i];
         }
         // хозпостройки: воронки со сборником и дозатор — у зажиточных и богатых
-        if (t >= 3 && r.nextDouble() < (t == 3 ? 0.35 : 0.80)) e |= 0x80;
-        if (t >= 4 && r.nextDouble() < (t == 4 ? 0.50 : 0.90)) e |= 0x100;
-        if (t == 5) e |= 0x180;
+        if (t >= 3 && r.nextDouble() < (t == 3 ? 0.35 : 0.80)) e |= Def.HOPPERS;
+        if (t >= 4 && r.nextDouble() < (t == 4 ? 0.50 : 0.90)) e |= Def.FLUSH;
+        if (t == 5) e |= Def.HOPPERS | Def.FLUSH;
 
         d.extras = e;
 
         // при рве убираем воронки и дозатор
-        if (d.water == Def.Water.MOAT) d.extras &= ~0x180;
+        if (d.water == Def.Water.MOAT) d.extras &= ~(Def.HOPPERS | Def.FLUSH);
 
         // ульи не в чистом поле без забора
         if (d.family == Def.Family.APIARY && d.fence == Def.Fence.NONE) d.fence = Def.Fence.WOOD;
@@ -497,7 +498,7 @@ public final class Catalog {
                 .append(" | свет: ").append(Def.LIGHT_RU[d.tier]).append("\n");
         sb.append("Форма: ").append(d.shape.ru).append(" ").append(d.w).append("x").append(d.d)
                 .append(" | посев: ").append(cropLabel(d))
-                .append(" | дерево: ").append(d.wood.p).append("\n");
+                .append(" | дерево: ").append(d.wood.prefix).append("\n");
         sb.append("Забор: ").append(d.fence.ru)
                 .append(" | вода: ").append(d.water.ru)
                 .append(" | вариант ").append(d.variant).append("\n");
@@ -505,9 +506,10 @@ public final class Catalog {
         List<String> ex = new ArrayList<>();
         String[] nm = {"домик/навес", "колодец", "компостер", "бочки/сундук", "стог",
                 "пугало", "котлы", "тропинка", "арка с фонарём", "воронки+сборник", "дозатор-смыв"};
-        // These bits pair with nm by position and follow a different order than flags in fill. 128
-        // and 256 come last because fill sets them separately.
-        int[] fl = {1, 2, 4, 8, 16, 32, 64, 512, 1024, 128, 256};
+        // These bits pair with nm by position and follow a different order than flags in fill.
+        // HOPPERS and FLUSH come last because fill sets them separately.
+        int[] fl = {Def.HUT, Def.WELL, Def.COMPOSTER, Def.BARRELS, Def.HAYSTACK, Def.SCARECROW, Def.CAULDRON,
+                Def.PATH, Def.ARCH, Def.HOPPERS, Def.FLUSH};
         for (int i = 0; i < fl.length; i++) if (d.has(fl[i])) ex.add(nm[i]);
         sb.append("Допы: ").append(ex.isEmpty() ? "—" : String.join(", ", ex));
         return sb.toString();

@@ -51,10 +51,10 @@ public final class Def {
         BAMBOO("bamboo", "bamboo_block", "stripped_bamboo_block", "jungle_leaves", "jungle_door"),
         CRIMSON("crimson", "crimson_stem", "stripped_crimson_stem", "nether_wart_block", "crimson_door"),
         WARPED("warped", "warped_stem", "stripped_warped_stem", "warped_wart_block", "warped_door");
-        public final String p, log, stripped, leaves, door;
+        public final String prefix, log, stripped, leaves, door;
 
-        Wood(String p, String l, String s, String lv, String d) {
-            this.p = p;
+        Wood(String prefix, String l, String s, String lv, String d) {
+            this.prefix = prefix;
             log = l;
             stripped = s;
             leaves = lv;
@@ -62,31 +62,31 @@ public final class Def {
         }
 
         /**
-         * Derived ids prefix p, so DARK_OAK gives "dark_oak_planks" and "dark_oak_fence_gate".
+         * Derived ids add to prefix, so DARK_OAK gives "dark_oak_planks" and "dark_oak_fence_gate".
          * These are plain block ids usable as Bp specs.
          */
         public String planks() {
-            return p + "_planks";
+            return prefix + "_planks";
         }
 
         public String slab() {
-            return p + "_slab";
+            return prefix + "_slab";
         }
 
         public String stairs() {
-            return p + "_stairs";
+            return prefix + "_stairs";
         }
 
         public String fence() {
-            return p + "_fence";
+            return prefix + "_fence";
         }
 
         public String gate() {
-            return p + "_fence_gate";
+            return prefix + "_fence_gate";
         }
 
         public String trapdoor() {
-            return p + "_trapdoor";
+            return prefix + "_trapdoor";
         }
     }
 

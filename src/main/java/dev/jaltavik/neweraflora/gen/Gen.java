@@ -575,10 +575,10 @@ public final class Gen {
     void prepareYard() {
         // Each yard item is {kind, width, depth}, keyed by Def flag bits.
         yardItems.clear();
-        if (df.has(2)) yardItems.add(new int[]{2, 3, 3});
-        if (df.has(4)) yardItems.add(new int[]{3, 1, 1});
-        if (df.has(8)) yardItems.add(new int[]{4, 2, 2});
-        if (df.has(16)) yardItems.add(new int[]{5, 3, 3});
+        if (df.has(Def.WELL)) yardItems.add(new int[]{2, 3, 3});
+        if (df.has(Def.COMPOSTER)) yardItems.add(new int[]{3, 1, 1});
+        if (df.has(Def.BARRELS)) yardItems.add(new int[]{4, 2, 2});
+        if (df.has(Def.HAYSTACK)) yardItems.add(new int[]{5, 3, 3});
         int md = 0, sw = 1;
         // Each item adds its width plus a one-block gap. Example: flags 2 and 8 give sw = 1+4+3 =
         // 8, md=3, annexD=5.
@@ -606,14 +606,14 @@ public final class Gen {
             cur += it[1] + 1;
         }
         // dirt path on free, dry cells of the second ring
-        if (df.has(512) && !moat) for (int x = 0; x < W; x++) for (int z = 0; z < D; z++)
-            if (r2[x][z] && !bp.has(x, 1, z) && !isWater0(x, z)) { bp.set(x, g(x, z), z, "dirt_path"); }
+        if (df.has(Def.PATH) && !moat) for (int x = 0; x < W; x++) for (int z = 0; z < D; z++)
+            if (r2[x][z] && !bp.has(x, 1, z) && !isWaterAtGround(x, z)) { bp.set(x, g(x, z), z, "dirt_path"); }
     }
 
     /**
      * Null-safe, because the cell may have no block at ground height.
      */
-    boolean isWater0(int x, int z) { String s = bp.get(x, g(x, z), z); return s != null && s.equals("water"); }
+    boolean isWaterAtGround(int x, int z) { String s = bp.get(x, g(x, z), z); return s != null && s.equals("water"); }
 
     String pickItem() { // chest loot stack
         return pick(new String[]{"wheat_seeds:24", "wheat:18", "carrot:14", "potato:14",
@@ -692,7 +692,7 @@ public final class Gen {
     }
 
     void extras() {
-        if (df.has(32)) { // scarecrow near centroid
+        if (df.has(Def.SCARECROW)) { // scarecrow near centroid
             java.util.List<int[]> cs = new java.util.ArrayList<>();
             // A scarecrow cell needs field cells east and west for the arms at y+2.
             for (int x = 0; x < W; x++) for (int z = 0; z < D; z++) if (fld[x][z] && !wat[x][z] && isF(x - 1, z) && isF(x + 1, z)) cs.add(new int[]{x, z});
@@ -713,7 +713,7 @@ public final class Gen {
                 if (tier >= 2) { bp.set(c[0], y + 4, c[1], "dark_oak_slab[type=bottom]"); }
             }
         }
-        if (df.has(64) && !moat) { // cauldrons on the second ring
+        if (df.has(Def.CAULDRON) && !moat) { // cauldrons on the second ring
             java.util.List<int[]> cs = new java.util.ArrayList<>();
             // z > annexD keeps cauldrons out of the yard rows. Occupied ring cells, such as
             // fences, are skipped.
@@ -728,7 +728,7 @@ public final class Gen {
         // Only FIELD, CANE and BERRY families on shapes with a straight south edge get these
         // devices.
         if (!aligned || (df.family != Def.Family.FIELD && df.family != Def.Family.CANE && df.family != Def.Family.BERRY)) return;
-        if (df.has(128) && !moat) { // hopper line along the south edge into a container
+        if (df.has(Def.HOPPERS) && !moat) { // hopper line along the south edge into a container
             // The hopper row lies one row south of the field at y 0, with the container at its
             // east end. y 1 is cleared so fences don't sit on it.
             int zs = maxZ + 1;
@@ -738,7 +738,7 @@ public final class Gen {
             bp.remove(xe, 1, zs); bp.put(xe, 0, zs, pickItem());
             if (tier >= 4) { bp.set(xe, 1, zs, "lantern[hanging=false]"); }
         }
-        if (df.has(256) && !moat) { // water dispensers with buttons on the north edge
+        if (df.has(Def.FLUSH) && !moat) { // water dispensers with buttons on the north edge
             int zn = minZ - 1;
             java.util.List<Integer> xs = new java.util.ArrayList<>();
             if (tier >= 5) { xs.add(minX + (maxX - minX) / 4); xs.add(minX + 3 * (maxX - minX) / 4); } // quarter points
@@ -780,7 +780,7 @@ public final class Gen {
         // EXOTIC ignores the sugar cane rule above and always uses placeWater().
         if (df.family == Def.Family.EXOTIC) exotic(); else planting();
         fenceRing(); lights();
-        if (df.has(1024)) arch();
+        if (df.has(Def.ARCH)) arch();
         yard(); extras(); mech();
         if (df.family == Def.Family.APIARY) hives();
     }
@@ -884,7 +884,7 @@ public final class Gen {
             }
         }
         fenceRing(); lights();
-        if (df.has(1024)) arch();
+        if (df.has(Def.ARCH)) arch();
         yard(); extras();
     }
 
@@ -946,10 +946,10 @@ public final class Gen {
         // grid, so the door moves to 8.
         if ((doorX - minX) % 4 == 0) doorX++;
         for (int x = 0; x < W; x++) for (int z = 0; z < D; z++) if (r1[x][z]) {
-            boolean cornerX = x == xw || x == xe, cornerZ = z == zn || z == zs;
+            boolean edgeX = x == xw || x == xe, edgeZ = z == zn || z == zs;
             // Pillars stand at the corners and every fourth cell along each wall, measured from
             // minX or minZ.
-            boolean pillar = (cornerX && cornerZ) || (((x - minX) % 4 == 0) && cornerZ) || (((z - minZ) % 4 == 0) && cornerX);
+            boolean pillar = (edgeX && edgeZ) || (((x - minX) % 4 == 0) && edgeZ) || (((z - minZ) % 4 == 0) && edgeX);
             for (int y = 1; y <= top; y++) {
                 if (pillar) { bp.set(x, y, z, w.log + "[axis=y]"); }
                 else if (glass) {
@@ -1081,7 +1081,7 @@ public final class Gen {
             if (!post) {
                 int len = tier >= 3 ? 3 : 2;
                 // Berry odds run from 0.45 at tier 0 to 0.875 at tier 5.
-                boolean ber = chance((0.4 + RIPE[tier] * 0.5));
+                boolean ber = chance(0.4 + RIPE[tier] * 0.5);
                 for (int i = 0; i < len; i++) {
                     int y = 3 - i;
                     if (i == len - 1) bp.set(x, y, z, "cave_vines[age=" + (10 + r.nextInt(10)) + ",berries=" + ber + "]");
