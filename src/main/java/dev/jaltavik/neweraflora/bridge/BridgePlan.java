@@ -16,7 +16,7 @@ public final class BridgePlan {
     public enum Style { ROYAL, VIADUCT, SUSPENSION, TAIKO, LIVING, VOID_RIBBON }
 
     public static final int TOP = 1;
-    public static final int IFAIR = 2;
+    public static final int IF_AIR = 2;
 
     /** Material vocabulary the bridge draws — the sinks map each to real blocks. */
     public enum Mat {
@@ -141,36 +141,36 @@ public final class BridgePlan {
 
         // Fixed coordinates with distinct salts give three independent values per seed.
         double r0 = rnd(seed, 1, 2, 3, 11), r1 = rnd(seed, 4, 5, 6, 12), r2 = rnd(seed, 7, 8, 9, 13);
-        double arch2 = 0, amp2 = 0;
+        double rawArch = 0, rawAmp = 0;
         double span = Math.max(4, eB - eA);
         // Half-width in rows: spans under 26 get 2, spans from 26 to 45 get 2 or 3 by r0, and
         // longer spans get 3.
         this.hw = ((span < 26) ? 2 : (span < 46 ? (r0 < 0.5 ? 2 : 3) : 3));
         switch (style) {
             case ROYAL:
-                arch2 = 2 + r1 * 3;
+                rawArch = 2 + r1 * 3;
                 break;
             case VIADUCT:
-                arch2 = 3 + r1 * 4;
+                rawArch = 3 + r1 * 4;
                 break;
             case SUSPENSION:
-                arch2 = 1 + r1 * 2;
+                rawArch = 1 + r1 * 2;
                 break;
             case TAIKO:
-                arch2 = 6 + r1 * 5;
+                rawArch = 6 + r1 * 5;
                 break;
             case LIVING:
-                arch2 = 2 + r1 * 4;
-                amp2 = 2 + r2 * 3;
+                rawArch = 2 + r1 * 4;
+                rawAmp = 2 + r2 * 3;
                 break;
             default:
-                arch2 = 1 + r1 * 3;
-                amp2 = r2 < 0.4 ? 2 + r2 * 4 : 0;
+                rawArch = 1 + r1 * 3;
+                rawAmp = r2 < 0.4 ? 2 + r2 * 4 : 0;
                 break;
         } // VOID_RIBBON
         // arch height is capped by span length; short spans get no sideways sway
-        this.arch = Math.min(arch2, span * 0.16 + 1);
-        this.amp = (span < 22) ? 0 : amp2;
+        this.arch = Math.min(rawArch, span * 0.16 + 1);
+        this.amp = (span < 22) ? 0 : rawAmp;
     }
 
     // --- hash helpers --------------------------------------------------------
@@ -456,12 +456,12 @@ public final class BridgePlan {
             if (a > w) continue;
             boolean lastOfTier = (k % taperEvery == 0) || k == layers;
             boolean chamfer = a == w && a > 0 && lastOfTier;
-            if (chamfer) s.put(c.x, c.yd - k, c.z, f.stairs, opp(c.out), 3);
+            if (chamfer) s.put(c.x, c.yd - k, c.z, f.stairs, opp(c.out), TOP | IF_AIR);
             else {
                 // The accent replaces the centre row below the first layer at every fifth whole
                 // block.
                 Fam use = (accent != null && a == 0 && k > 1 && c.along % 5 == 0) ? accent : f;
-                s.put(c.x, c.yd - k, c.z, use.full, 0, 2);
+                s.put(c.x, c.yd - k, c.z, use.full, 0, IF_AIR);
             }
         }
     }
@@ -479,7 +479,7 @@ public final class BridgePlan {
             if (!s.air(x, y, z)) break;
             // Only index len-1 becomes the head. A strand stopped early by a non-air block ends
             // without one.
-            s.put(x, y, z, i == len - 1 ? Mat.VINE_HEAD : Mat.VINE_BODY, kind, 2);
+            s.put(x, y, z, i == len - 1 ? Mat.VINE_HEAD : Mat.VINE_BODY, kind, IF_AIR);
         }
     }
 
@@ -524,12 +524,12 @@ public final class BridgePlan {
         hull(s, c, Fam.END, hw + 1, 1, Fam.PURPUR); // purpur ribs up the hull
         if (c.ui == 0) { // keel + lanterns
             int k0 = hw + 2;
-            s.put(c.x, c.yd - k0, c.z, Mat.PURPUR, 0, 2);
-            s.put(c.x, c.yd - k0 - 1, c.z, Mat.PURPUR_SLAB, 0, 3);
+            s.put(c.x, c.yd - k0, c.z, Mat.PURPUR, 0, IF_AIR);
+            s.put(c.x, c.yd - k0 - 1, c.z, Mat.PURPUR_SLAB, 0, TOP | IF_AIR);
             if (c.along % 9 == 0) {
-                s.put(c.x, c.yd - k0 - 2, c.z, Mat.CHAIN, 1, 2);
-                s.put(c.x, c.yd - k0 - 3, c.z, Mat.CHAIN, 1, 2);
-                s.put(c.x, c.yd - k0 - 4, c.z, Mat.LANTERN, 0, 3);
+                s.put(c.x, c.yd - k0 - 2, c.z, Mat.CHAIN, 1, IF_AIR);
+                s.put(c.x, c.yd - k0 - 3, c.z, Mat.CHAIN, 1, IF_AIR);
+                s.put(c.x, c.yd - k0 - 4, c.z, Mat.LANTERN, 0, TOP | IF_AIR);
             }
         }
         if (c.edge) s.put(c.x, c.yd, c.z, Fam.PURPUR.full, 0, 0); // coping ring: clean, unworn
@@ -569,13 +569,13 @@ public final class BridgePlan {
                 // The cardinal of +u at this point. Stairs on the positive side face it and those
                 // on the negative side face its opposite.
                 int outD = dirOf(px(d, u + 0.5) - px(d, u - 0.5), pz(d, u + 0.5) - pz(d, u - 0.5));
-                s.put(x, yd + height - 1, z, body.stairs, u > 0 ? outD : opp(outD), 1);
+                s.put(x, yd + height - 1, z, body.stairs, u > 0 ? outD : opp(outD), TOP);
             }
         }
         int xc = cx(d, 0), zc = cz(d, 0);
         s.put(xc, yd + height - 1, zc, Mat.CHAIN, 1, 0);
         s.put(xc, yd + height - 2, zc, Mat.CHAIN, 1, 0);
-        s.put(xc, yd + height - 3, zc, Mat.LANTERN, 0, 1);
+        s.put(xc, yd + height - 3, zc, Mat.LANTERN, 0, TOP);
     }
 
     private void viaduct(Sink s, Cell c) {
@@ -596,7 +596,7 @@ public final class BridgePlan {
         // pier interval (roughly every 13 blocks of span)
         int sh = Math.max(0, hw - 1);
         if (a == hw) {
-            s.put(c.x, c.yd - 1, c.z, Mat.END_BRICK_STAIRS, opp(c.out), 3);
+            s.put(c.x, c.yd - 1, c.z, Mat.END_BRICK_STAIRS, opp(c.out), TOP | IF_AIR);
             hullVines(s, c, weathered ? 0.15 : 0.05, 2, 6);
             return;
         }
@@ -620,13 +620,13 @@ public final class BridgePlan {
                     || !viaductSolid(k, aa + 1, ac, r, t0, kMax, a)
                     || !viaductSolid(k + 1, aa, ac, r, t0, kMax, a));
             Mat m = (vous || (k == 1 && a == 0)) ? Mat.PURPUR : Mat.END_BRICKS;
-            s.put(c.x, c.yd - k, c.z, m, 0, 2);
+            s.put(c.x, c.yd - k, c.z, m, 0, IF_AIR);
         }
         hullVines(s, c, weathered ? 0.14 : 0.06, 3, 9);
         // lantern under the arch crown on wider arches
         if (a == 0 && Math.abs(aa - ac) < 0.5 && r > 3) {
-            s.put(c.x, c.yd - (int) (t0 + 1), c.z, Mat.CHAIN, 1, 2);
-            s.put(c.x, c.yd - (int) (t0 + 2), c.z, Mat.LANTERN, 0, 3);
+            s.put(c.x, c.yd - (int) (t0 + 1), c.z, Mat.CHAIN, 1, IF_AIR);
+            s.put(c.x, c.yd - (int) (t0 + 2), c.z, Mat.LANTERN, 0, TOP | IF_AIR);
         }
     }
 
@@ -654,8 +654,8 @@ public final class BridgePlan {
         if (c.edge) s.put(c.x, c.yd + 1, c.z, Mat.END_BRICK_WALL, 0, 0);
         hull(s, c, Fam.END, hw + 1, 1, Fam.PURPUR);
         if (c.ui == 0 && c.along % 7 == 0 && !c.land) { // short drops from the keel only over the span
-            s.put(c.x, c.yd - hw - 2, c.z, Mat.CHAIN, 1, 2);
-            s.put(c.x, c.yd - hw - 3, c.z, Mat.LANTERN, 0, 3);
+            s.put(c.x, c.yd - hw - 2, c.z, Mat.CHAIN, 1, IF_AIR);
+            s.put(c.x, c.yd - hw - 3, c.z, Mat.LANTERN, 0, TOP | IF_AIR);
         }
     }
 
@@ -682,7 +682,7 @@ public final class BridgePlan {
                     for (int oz = 0; oz < 2; oz++) {
                         int x = bx0 + ox, z = bz0 + oz;
                         // footing below the deck
-                        for (int k = 1; k <= 8; k++) s.put(x, yd - k, z, Mat.END_BRICKS, 0, 2);
+                        for (int k = 1; k <= 8; k++) s.put(x, yd - k, z, Mat.END_BRICKS, 0, IF_AIR);
                         for (int k = 0; k <= th; k++) {
                             Mat m = (k % 6 == 5 || k >= th - 1) ? Mat.PURPUR : Mat.PURPUR_PILLAR;
                             s.put(x, yd + k, z, m, 1, 0);
@@ -739,7 +739,7 @@ public final class BridgePlan {
                 s.put(x, yb - 1, z, Mat.END_BRICK_SLAB, 0, 0);
                 for (int y = yc - 1; y >= yb; y--) s.put(x, y, z, Mat.CHAIN, 1, 0);
                 // Lanterns hang on every other suspender, by the parity of d / 4.
-                if ((int) (d / 4) % 2 == 0) s.put(x, yb + 1, z, Mat.LANTERN, 0, 1);
+                if ((int) (d / 4) % 2 == 0) s.put(x, yb + 1, z, Mat.LANTERN, 0, TOP);
             }
         }
     }
@@ -777,16 +777,16 @@ public final class BridgePlan {
         // under the deck: two-deep log beams at the rims and periodic centre logs, planks elsewhere
         for (int k = 1; k <= 2; k++) {
             if (a == hw || (k == 1 && a == 0 && c.along % 3 == 0))
-                s.put(c.x, c.yd - k, c.z, Mat.WOOD_LOG, alongAxis, 2);
-            else if (k == 1) s.put(c.x, c.yd - k, c.z, Mat.WOOD_PLANKS, 0, 2);
+                s.put(c.x, c.yd - k, c.z, Mat.WOOD_LOG, alongAxis, IF_AIR);
+            else if (k == 1) s.put(c.x, c.yd - k, c.z, Mat.WOOD_PLANKS, 0, IF_AIR);
         }
         if (a == hw) { // stair trim under the rim beams
-            s.put(c.x, c.yd - 3, c.z, Mat.WOOD_STAIRS, opp(c.out), 3);
+            s.put(c.x, c.yd - 3, c.z, Mat.WOOD_STAIRS, opp(c.out), TOP | IF_AIR);
             hullVines(s, c, 0.05, 2, 5);
         }
         if (c.ui == 0 && c.along % 10 == 0 && !c.land) {
-            s.put(c.x, c.yd - 2, c.z, Mat.CHAIN, 1, 2);
-            s.put(c.x, c.yd - 3, c.z, Mat.LANTERN, 0, 3);
+            s.put(c.x, c.yd - 2, c.z, Mat.CHAIN, 1, IF_AIR);
+            s.put(c.x, c.yd - 3, c.z, Mat.LANTERN, 0, TOP | IF_AIR);
         }
     }
 
@@ -803,7 +803,7 @@ public final class BridgePlan {
         int yd = ydOf(hOf(d));
         double uo = hw + 1;
         // a gate is transverse — key the beam axis off the span normal, not the local tangent
-        int alongAxis = axisOf(dirOf(nx, nz));
+        int acrossAxis = axisOf(dirOf(nx, nz));
         for (int sg = -1; sg <= 1; sg += 2) { // two posts ON the decking (y starts at deck top)
             int x = cx(d, sg * uo), z = cz(d, sg * uo);
             s.put(x, yd, z, Mat.WOOD_LOG, 1, 0);
@@ -814,7 +814,7 @@ public final class BridgePlan {
             int x = cx(d, u), z = cz(d, u);
             s.put(x, yd + 7, z, Mat.WOOD_SLAB, 0, 0);
             if (Math.abs(u) <= uo + 0.01) {
-                s.put(x, yd + 6, z, Mat.WOOD_LOG, alongAxis, 0);
+                s.put(x, yd + 6, z, Mat.WOOD_LOG, acrossAxis, 0);
                 s.put(x, yd + 4, z, Mat.WOOD_PLANKS, 0, 0);
             }
             // With half-block steps only u = ±(uo + 1) passes, so each tip is a single stair.
@@ -828,7 +828,7 @@ public final class BridgePlan {
         int xc = cx(d, 0), zc = cz(d, 0);
         s.put(xc, yd + 8, zc, Mat.WOOD_SLAB, 0, 0);
         s.put(xc, yd + 3, zc, Mat.CHAIN, 1, 0);
-        s.put(xc, yd + 2, zc, Mat.LANTERN, 0, 1);
+        s.put(xc, yd + 2, zc, Mat.LANTERN, 0, TOP);
     }
 
     private void living(Sink s, Cell c) {
@@ -839,9 +839,9 @@ public final class BridgePlan {
         else s.put(c.x, c.yd, c.z, Mat.WOOD_PLANKS, 0, 0);
         if (c.edge && c.d > 1.5 && c.d < dist - 1.5) {
             double r = rn(c.x, c.z, 5, 61);
-            if (r < 0.75) s.put(c.x, c.yd + 1, c.z, Mat.LEAVES, 0, 2);
-            if (r < 0.28) s.put(c.x, c.yd + 2, c.z, Mat.LEAVES, 0, 2);
-            if (r > 0.97) s.put(c.x, c.yd + 2, c.z, Mat.END_ROD, 4, 2);
+            if (r < 0.75) s.put(c.x, c.yd + 1, c.z, Mat.LEAVES, 0, IF_AIR);
+            if (r < 0.28) s.put(c.x, c.yd + 2, c.z, Mat.LEAVES, 0, IF_AIR);
+            if (r > 0.97) s.put(c.x, c.yd + 2, c.z, Mat.END_ROD, 4, IF_AIR);
         }
         // root arches: logs hung under, tapering by 1 per 2 rows
         int depth = 3 + (int) (rn(c.along, 0, 0, 62) * 2);
@@ -853,21 +853,21 @@ public final class BridgePlan {
             Mat m = (a == w && w > 0) ? Mat.WOOD_LOG : ((k == 1) ? Mat.WOOD_PLANKS : Mat.WOOD_LOG);
             // On rim cells every even layer becomes an outward stair.
             if (a == w && w > 0 && k % 2 == 0) m = Mat.WOOD_STAIRS;
-            if (m == Mat.WOOD_STAIRS) s.put(c.x, c.yd - k, c.z, m, opp(c.out), 3);
-            else s.put(c.x, c.yd - k, c.z, m, m == Mat.WOOD_LOG ? 1 : 0, 2);
+            if (m == Mat.WOOD_STAIRS) s.put(c.x, c.yd - k, c.z, m, opp(c.out), TOP | IF_AIR);
+            else s.put(c.x, c.yd - k, c.z, m, m == Mat.WOOD_LOG ? 1 : 0, IF_AIR);
         }
         // leaf tufts down the rim of the hull
         for (int k = 2; k <= 5; k++)
             for (int o = -1; o <= 1; o += 2)
                 if ((a == hw || a == 0) && rn(c.x, c.z + o * 3, k, 63) < 0.26 - 0.03 * k
                         && a == hw)
-                    s.put(c.x, c.yd - k, c.z, Mat.LEAVES, 0, 2);
+                    s.put(c.x, c.yd - k, c.z, Mat.LEAVES, 0, IF_AIR);
         // vine curtain down the hull rim
         if (a == hw && rn(c.x, c.z, 7, 64) < 0.35)
             hangFromBottom(s, c.x, c.yd, c.z, 3 + (int) (rn(c.x, c.z, 8, 65) * 7));
         if (c.ui == 0 && c.along % 8 == 0 && !c.land) {
-            s.put(c.x, c.yd - depth - 1, c.z, Mat.CHAIN, 1, 2);
-            s.put(c.x, c.yd - depth - 2, c.z, Mat.LANTERN, 0, 3);
+            s.put(c.x, c.yd - depth - 1, c.z, Mat.CHAIN, 1, IF_AIR);
+            s.put(c.x, c.yd - depth - 2, c.z, Mat.LANTERN, 0, TOP | IF_AIR);
         }
     }
 
@@ -884,16 +884,16 @@ public final class BridgePlan {
             int x = cx(d, sg * uo), z = cz(d, sg * uo);
             for (int k = 0; k <= 5; k++) s.put(x, yd + k, z, Mat.WOOD_LOG, 1, 0);
             for (int k = 1; k <= 5; k++) {
-                if (rn(x, z, k, 71) < 0.55) s.put(x + 1, yd + k, z, Mat.LEAVES, 0, 2);
-                if (rn(x, z, k, 72) < 0.55) s.put(x - 1, yd + k, z, Mat.LEAVES, 0, 2);
+                if (rn(x, z, k, 71) < 0.55) s.put(x + 1, yd + k, z, Mat.LEAVES, 0, IF_AIR);
+                if (rn(x, z, k, 72) < 0.55) s.put(x - 1, yd + k, z, Mat.LEAVES, 0, IF_AIR);
             }
         }
         // log girder topped with leaves, vines hanging below it
         for (double u = -uo; u <= uo + 1e-6; u += 0.5) {
             int x = cx(d, u), z = cz(d, u);
             s.put(x, yd + 6, z, Mat.WOOD_LOG, axisOf(dirOf(nx, nz)), 0);
-            s.put(x, yd + 7, z, Mat.LEAVES, 0, 2);
-            if (rn(x, z, 0, 73) < 0.55) s.put(x, yd + 8, z, Mat.LEAVES, 0, 2);
+            s.put(x, yd + 7, z, Mat.LEAVES, 0, IF_AIR);
+            if (rn(x, z, 0, 73) < 0.55) s.put(x, yd + 8, z, Mat.LEAVES, 0, IF_AIR);
             if (rn(x, z, 1, 74) < 0.5)
                 hangVine(s, x, yd + 5, z, 2 + (int) (rn(x, z, 2, 75) * 3));
         }
@@ -916,14 +916,14 @@ public final class BridgePlan {
         hull(s, c, Fam.DARK, hw + 1, 1, null);
         if (c.ui == 0) { // amethyst keel, branched occasionally
             int k0 = hw + 2;
-            s.put(c.x, c.yd - k0, c.z, Mat.AMETHYST, 0, 2);
-            if (c.along % 3 == 0) s.put(c.x, c.yd - k0 - 1, c.z, Mat.AMETHYST_CLUSTER, 5, 2);
+            s.put(c.x, c.yd - k0, c.z, Mat.AMETHYST, 0, IF_AIR);
+            if (c.along % 3 == 0) s.put(c.x, c.yd - k0 - 1, c.z, Mat.AMETHYST_CLUSTER, 5, IF_AIR);
             if (c.along % 11 == 0) {
                 // Written after the cluster, so where along is a multiple of 33 the chain replaces
                 // it.
-                s.put(c.x, c.yd - k0 - 1, c.z, Mat.CHAIN, 1, 2);
-                s.put(c.x, c.yd - k0 - 2, c.z, Mat.CHAIN, 1, 2);
-                s.put(c.x, c.yd - k0 - 3, c.z, Mat.SOUL_LANTERN, 0, 3);
+                s.put(c.x, c.yd - k0 - 1, c.z, Mat.CHAIN, 1, IF_AIR);
+                s.put(c.x, c.yd - k0 - 2, c.z, Mat.CHAIN, 1, IF_AIR);
+                s.put(c.x, c.yd - k0 - 3, c.z, Mat.SOUL_LANTERN, 0, TOP | IF_AIR);
             }
         }
         if (a == hw) hullVines(s, c, 0.05, 3, 9);
@@ -939,7 +939,7 @@ public final class BridgePlan {
     private void obelisk(Sink s, double d) {
         int yd = ydOf(hOf(d));
         double uo = hw + 1;
-        int alongAxis = axisOf(dirOf(nx, nz)); // side chains stretch across the span, square to it
+        int acrossAxis = axisOf(dirOf(nx, nz)); // side chains stretch across the span, square to it
         for (int sg = -1; sg <= 1; sg += 2) { // plinth post ON the deck + obsidian shaft
             int x = cx(d, sg * uo), z = cz(d, sg * uo);
             s.put(x, yd, z, Mat.BLACKSTONE, 0, 0);
@@ -953,10 +953,10 @@ public final class BridgePlan {
         // chain strung across between the shafts
         for (double u = -uo + 1; u <= uo - 1 + 1e-6; u += 0.5) {
             int x = cx(d, u), z = cz(d, u);
-            s.put(x, yd + 7, z, Mat.CHAIN, alongAxis, 0);
+            s.put(x, yd + 7, z, Mat.CHAIN, acrossAxis, 0);
         }
         int xc = cx(d, 0), zc = cz(d, 0);
-        s.put(xc, yd + 6, zc, Mat.SOUL_LANTERN, 0, 1);
+        s.put(xc, yd + 6, zc, Mat.SOUL_LANTERN, 0, TOP);
     }
 
     // --- endpoint plaza ----------------------------------------------------------
@@ -971,7 +971,6 @@ public final class BridgePlan {
         if (x1 < s.minX() || x0 > s.maxX() || z1 < s.minZ() || z0 > s.maxZ()) return;
         Fam fam;
         Mat accent; // centre disc and mid ring
-        int alongAxis = 1;
         switch (style) {
             case TAIKO, LIVING -> {
                 fam = Fam.WOOD;

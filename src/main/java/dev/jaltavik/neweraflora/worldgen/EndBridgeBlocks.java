@@ -49,7 +49,7 @@ final class EndBridgeBlocks {
     /** The state for one cell. {@code flags} bit 0 = top-half stair / top slab / hanging lantern;
      * bit 1 = place only on air. {@code variant} bits 1..3 pick the wood. */
     static BlockState state(BridgePlan.Mat m, int dir, int flags, int variant) {
-        boolean top = (flags & 1) != 0;
+        boolean top = (flags & BridgePlan.TOP) != 0;
         // Bit 0 of variant is ignored here. For example, variant 11 gives (11 >> 1) & 7 = 5, which
         // picks "crystalbloom".
         int wood = (variant >> 1) & 7;

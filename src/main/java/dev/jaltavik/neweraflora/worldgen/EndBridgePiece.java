@@ -117,7 +117,7 @@ public class EndBridgePiece extends StructurePiece {
             if (!inside(x, y, z)) return;
             BlockPos p = new BlockPos(x, y, z);
             // Flag bit 1: leave any non-air block in place.
-            if ((flags & 2) != 0 && !level.getBlockState(p).isAir()) return;
+            if ((flags & BridgePlan.IF_AIR) != 0 && !level.getBlockState(p).isAir()) return;
             BlockState s = EndBridgeBlocks.state(m, dir, flags, variant);
             // A missing mod block resolves to air; it must never carve a hole.
             if (s.isAir() && m != BridgePlan.Mat.AIR) return;

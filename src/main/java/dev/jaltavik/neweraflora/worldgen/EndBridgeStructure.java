@@ -151,8 +151,8 @@ public class EndBridgeStructure extends Structure {
             return Optional.empty();
 
         // bounds of the cell this chunk belongs to
-        int cellMinX = Math.floorDiv(cp.x, SPACING) * SPACING * 16;
-        int cellMinZ = Math.floorDiv(cp.z, SPACING) * SPACING * 16;
+        int cellMinX = Math.floorDiv(cp.x, SPACING) * WINDOW;
+        int cellMinZ = Math.floorDiv(cp.z, SPACING) * WINDOW;
         // The cell bounds are inclusive, from cellMin to cellMin + 63.
         int cellMax = WINDOW - 1;
 
