@@ -208,9 +208,9 @@ public class EndPondFeature extends Feature<EndPondConfig> {
                 // within two. The search stops early at 1.
                 for (int dx = -2; dx <= 2 && near != 1; dx++) {
                     for (int dz = -2; dz <= 2; dz++) {
-                        int nxx = ix + dx, nzz = iz + dz;
-                        if (nxx < 0 || nzz < 0 || nxx >= size || nzz >= size) continue;
-                        if (inside[nxx][nzz]) {
+                        int nx = ix + dx, nz = iz + dz;
+                        if (nx < 0 || nz < 0 || nx >= size || nz >= size) continue;
+                        if (inside[nx][nz]) {
                             int d = Math.max(Math.abs(dx), Math.abs(dz));
                             if (near == 0 || d < near) near = d;
                             if (near == 1) break;

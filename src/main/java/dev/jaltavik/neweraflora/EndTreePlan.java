@@ -524,7 +524,7 @@ final class EndTreePlan {
             cx[y] = wx;
             cz[y] = wz;
             stroke(px, y - 1, pz, wx, y, wz,
-                    rB * (1.0 - (double) (y - 1) / h) + 0.5 * (double) (y - 1) / h,
+                    rB * (1.0 - (double) (y - 1) / h) + 0.5 * (y - 1) / h,
                     rB * (1.0 - t) + 0.5 * t);
             px = wx;
             pz = wz;

@@ -39,17 +39,17 @@ public final class FloraClient {
     public static void registerFluidExtensions(RegisterClientExtensionsEvent event) {
         event.registerFluidType(new IClientFluidTypeExtensions() {
             @Override
-            public net.minecraft.resources.ResourceLocation getStillTexture() {
+            public ResourceLocation getStillTexture() {
                 return ENDER_STILL;
             }
 
             @Override
-            public net.minecraft.resources.ResourceLocation getFlowingTexture() {
+            public ResourceLocation getFlowingTexture() {
                 return ENDER_FLOW;
             }
 
             @Override
-            public net.minecraft.resources.ResourceLocation getRenderOverlayTexture(net.minecraft.client.Minecraft mc) {
+            public ResourceLocation getRenderOverlayTexture(net.minecraft.client.Minecraft mc) {
                 return ENDER_OVERLAY;
             }
 

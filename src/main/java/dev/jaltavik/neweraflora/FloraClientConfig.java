@@ -20,6 +20,6 @@ public class FloraClientConfig {
     public FloraClientConfig(ModContainer container) {
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (modContainer, parent) -> new NewerafloraConfigScreen(parent));
+                (modContainer, parent) -> new NewerafloraConfigScreen(parent));
     }
 }

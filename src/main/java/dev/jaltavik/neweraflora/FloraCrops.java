@@ -118,8 +118,8 @@ public final class FloraCrops {
                 .pushReaction(PushReaction.DESTROY);
     }
 
-    private static net.minecraft.world.item.Item.Properties props(boolean fireproof) {
-        return fireproof ? new net.minecraft.world.item.Item.Properties().fireResistant() : new net.minecraft.world.item.Item.Properties();
+    private static Item.Properties props(boolean fireproof) {
+        return fireproof ? new Item.Properties().fireResistant() : new Item.Properties();
     }
 
     @SuppressWarnings("null")

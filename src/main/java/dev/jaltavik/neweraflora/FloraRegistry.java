@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -195,8 +196,8 @@ public final class FloraRegistry {
             default -> 8;
         };
         // The body needs the head block, which is registered after it, so it is resolved lazily.
-        java.util.concurrent.atomic.AtomicReference<DeferredHolder<Block, Block>> headRef =
-                new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<DeferredHolder<Block, Block>> headRef =
+                new AtomicReference<>();
         DeferredHolder<Block, Block> body = BLOCKS.register(id + "_plant",
                 () -> new HangingVineBodyBlock(vineProps(lava, glow), lava, particles,
                         () -> headRef.get().get()));
@@ -276,8 +277,8 @@ public final class FloraRegistry {
      * random-ticks. Example: magma_kelp passes 0.14 and light 12.
      */
     private static void addLavaAlgae(String id, double growth, int glow) {
-        java.util.concurrent.atomic.AtomicReference<DeferredHolder<Block, Block>> headRef =
-                new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<DeferredHolder<Block, Block>> headRef =
+                new AtomicReference<>();
         DeferredHolder<Block, Block> body = BLOCKS.register(id + "_plant",
                 () -> new LavaAlgaeBodyBlock(lavaPlantProps(glow), () -> headRef.get().get()));
         DeferredHolder<Block, Block> head = BLOCKS.register(id,
@@ -324,8 +325,8 @@ public final class FloraRegistry {
      * the grasses.
      */
     private static void addWaterAlgae(String id, double growth, int maxGrowth, int glow) {
-        java.util.concurrent.atomic.AtomicReference<DeferredHolder<Block, Block>> headRef =
-                new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<DeferredHolder<Block, Block>> headRef =
+                new AtomicReference<>();
         DeferredHolder<Block, Block> body = BLOCKS.register(id + "_plant",
                 () -> new WaterAlgaeBodyBlock(waterPlantProps(glow, false), () -> headRef.get().get()));
         DeferredHolder<Block, Block> head = BLOCKS.register(id,

@@ -14,6 +14,7 @@ import net.minecraft.world.level.material.FluidState;
  */
 public class LavaLilyBlock extends WaterlilyBlock {
     public LavaLilyBlock(BlockBehaviour.Properties properties) { super(properties); }
+    @Override
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
         FluidState below = level.getFluidState(pos), above = level.getFluidState(pos.above());
         // The support must be a lava source block, not flowing lava, and the lily's own cell must

@@ -225,7 +225,7 @@ public final class PlantLogic {
             // neither scheduledTick nor onPlace left a tick pending.
             level.scheduleTick(pos, state.getBlock(), 1);
         }
-        if (def.behavior() == PlantBehavior.LURE && random.nextInt(3) == 0) {
+        if (behavior == PlantBehavior.LURE && random.nextInt(3) == 0) {
             // inflate(8) makes a box reaching 8 blocks out on every side of the plant.
             for (Animal animal : level.getEntitiesOfClass(Animal.class, new AABB(pos).inflate(8.0D))) {
                 // Only the first idle animal is steered per lure tick, and only on one random tick
@@ -236,7 +236,7 @@ public final class PlantLogic {
                 }
             }
         }
-        if (def.behavior() == PlantBehavior.CLIMATE && random.nextInt(5) == 0) {
+        if (behavior == PlantBehavior.CLIMATE && random.nextInt(5) == 0) {
             level.sendParticles(ParticleTypes.SNOWFLAKE, pos.getX() + 0.5D, pos.getY() + 0.6D,
                     pos.getZ() + 0.5D, 1, 0.25D, 0.2D, 0.25D, 0.0D);
         }

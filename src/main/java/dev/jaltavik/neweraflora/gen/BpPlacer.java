@@ -158,7 +158,7 @@ public final class BpPlacer {
                             p -> p.getName().equals(d.getName())
                                     && p instanceof BooleanProperty)
                             .findFirst().orElse(null);
-            if (prop != null && (Boolean) s.getValue(
+            if (prop != null && s.getValue(
                     (BooleanProperty) prop)) return false;
         }
         return true;
